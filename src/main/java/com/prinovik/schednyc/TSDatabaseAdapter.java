@@ -307,6 +307,7 @@ public class TSDatabaseAdapter extends SQLiteOpenHelper {
 		// table comes from the copied asset file.
 		super(context, DB_NAME, null, DATABASE_VERSION);
 		myContext = context;
+		INTERNAL_DB_PATH = context.getDatabasePath(DB_NAME).getParent() + "/";
 		prefs = PreferenceManager.getDefaultSharedPreferences(myContext);
 		// true selects the external storage directory and false the internal data path.
 		dbLocation = prefs.getBoolean("Database location", false);

@@ -200,6 +200,7 @@ public class TSDatabaseAdapter2 extends SQLiteOpenHelper
 		super(context, _databaseName, null, DATABASE_VERSION);
 		
 		myContext = context;
+		INTERNAL_DB_PATH = context.getDatabasePath(_databaseName).getParent() + "/";
 		databaseName = _databaseName;
 
 		prefs = PreferenceManager.getDefaultSharedPreferences(myContext);

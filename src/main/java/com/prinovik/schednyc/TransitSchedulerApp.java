@@ -489,6 +489,8 @@ public class TransitSchedulerApp extends Activity {
                            })
                         .setTitle(R.string.set_database_location);
                 dialog = builder.create();
+                // Builds the buttons now, as Android does before onPrepareDialog looks up the neutral one.
+                dialog.create();
                 break;
             case DELETE_DATABASE_DIALOG:
                 if (dbLocation.equalsIgnoreCase("Internal storage")) {
