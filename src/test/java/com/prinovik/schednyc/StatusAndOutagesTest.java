@@ -1,0 +1,98 @@
+package com.prinovik.schednyc;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import feeds.FeedServer;
+
+import java.io.File;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+@RunWith(RobolectricTestRunner.class)
+public class StatusAndOutagesTest {
+    private static FeedServer feeds;
+
+    @BeforeClass
+    public static void startFeeds() throws Exception {
+        feeds = new FeedServer(new File("stubs/feeds/data"));
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(feeds.start(0)));
+    }
+
+    @AfterClass
+    public static void stopFeeds() {
+        feeds.stop();
+        System.clearProperty("http.proxyHost");
+        System.clearProperty("http.proxyPort");
+    }
+
+    @Before
+    public void runTasksAtOnce() {
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+    }
+
+    /** Clicks a link of the home screen and starts the screen it asks for. */
+    static <T extends Activity> T openFromHome(int link, Class<T> screen) {
+        TransitSchedulerApp home = Robolectric.buildActivity(TransitSchedulerApp.class).setup().get();
+        home.findViewById(link).performClick();
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertEquals(screen.getName(), next.getComponent().getClassName());
+        T activity = Robolectric.buildActivity(screen, next).setup().get();
+        ShadowLooper.idleMainLooper();
+        return activity;
+    }
+
+    static String status(Activity activity, int row) {
+        return ((TextView) activity.findViewById(row).findViewById(R.id.status)).getText().toString();
+    }
+
+    @Test
+    public void serviceStatusTabsShowTheFeedsLines() {
+        ServiceStatusActivity2 status = openFromHome(R.id.systemStatusLinkTextView, ServiceStatusActivity2.class);
+        assertEquals("Good service", status(status, R.id.BroadwaySeventhStatus));
+        assertEquals("Delays", status(status, R.id.LexingtonStatus));
+        assertEquals("Planned work", status(status, R.id.EighthStatus));
+
+        status.findViewById(R.id.LexingtonStatus).performClick();
+        TextView details = (TextView) ((android.view.ViewGroup) ((android.view.ViewGroup) status.findViewById(R.id.LexingtonStatus)).getChildAt(1)).getChildAt(3);
+        assertEquals(View.VISIBLE, details.getVisibility());
+        assertTrue(details.getText().toString().contains("signal problems at Atlantic Av"));
+
+        status.findViewById(R.id.status_mta_bus_choice).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("Delays", status(status, R.id.BronxLocalStatus));
+        assertEquals("Planned work", status(status, R.id.StatenIslandLocalStatus));
+        status.findViewById(R.id.status_lirr_choice).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("Delays", status(status, R.id.FarRockawayStatus));
+        status.findViewById(R.id.status_mnrr_choice).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("Service change", status(status, R.id.NewHavenStatus));
+    }
+
+    @Test
+    public void outagesListTheFeedsEquipment() {
+        StationOutagesActivity outages = openFromHome(R.id.equipmentLinkTextView, StationOutagesActivity.class);
+        ListView list = (ListView) outages.findViewById(R.id.stationOutagesListView);
+        assertEquals(5, list.getAdapter().getCount());
+        View first = list.getAdapter().getView(0, null, list);
+        assertEquals("34 St-herald Sq", ((TextView) first.findViewById(R.id.rowTitle)).getText().toString());
+        assertTrue(((TextView) first.findViewById(R.id.rowDetails)).getText().toString().contains("Elevator EL225"));
+    }
+}
