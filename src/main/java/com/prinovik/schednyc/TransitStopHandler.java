@@ -3153,7 +3153,7 @@ public class TransitStopHandler {
             } else if(stopId.equalsIgnoreCase("420")) {
                 transferStationRoutes = new String[] {"4", "CO/Staten Island Ferry"};
             } else if(stopId.equalsIgnoreCase("423")) {
-                transferStationRoutes = new String[] {"R", "2", "3", "4)"};
+                transferStationRoutes = new String[] {"R", "2", "3", "4"};
             } else if(stopId.equalsIgnoreCase("234")) {
                 transferStationRoutes = new String[] {"2", "3", "4"};
             } else if(stopId.equalsIgnoreCase("235")) {
