@@ -2241,5 +2241,7 @@ CREATE TABLE stopTimesSIRU (_id INTEGER PRIMARY KEY, trip_id TEXT NOT NULL, arri
 INSERT INTO stopTimesSIRU (trip_id, arrival_time, stop_id, stop_sequence) SELECT trip_id, arrival_time, stop_id, stop_sequence FROM stopTimes WHERE route = 'SI' AND code = 'U' ORDER BY trip_id, stop_sequence;
 CREATE TABLE stopTimesSIRV (_id INTEGER PRIMARY KEY, trip_id TEXT NOT NULL, arrival_time TEXT NOT NULL, stop_id TEXT NOT NULL, stop_sequence INTEGER);
 INSERT INTO stopTimesSIRV (trip_id, arrival_time, stop_id, stop_sequence) SELECT trip_id, arrival_time, stop_id, stop_sequence FROM stopTimes WHERE route = 'SI' AND code = 'V' ORDER BY trip_id, stop_sequence;
+-- Trains wait at 96 St and Chambers St on line 1, so their departures there differ from their arrivals.
+INSERT INTO stopTimesDepartureTable (trip_id, stop_id, departure_time) SELECT trip_id, stop_id, time(arrival_time, '+30 seconds') FROM stopTimes WHERE route = '1' AND stop_id IN ('120', '137');
 CREATE TABLE stopTimesSIF (_id INTEGER PRIMARY KEY, trip_id TEXT NOT NULL, arrival_time TEXT NOT NULL, stop_id TEXT NOT NULL, stop_sequence INTEGER);
 INSERT INTO stopTimesSIF (trip_id, arrival_time, stop_id, stop_sequence) SELECT trip_id, arrival_time, stop_id, stop_sequence FROM stopTimes WHERE route = 'SIF' ORDER BY trip_id, stop_sequence;

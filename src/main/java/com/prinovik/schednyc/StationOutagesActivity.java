@@ -160,6 +160,8 @@ public class StationOutagesActivity extends Activity {
 	                }
 	            });
 	            dialog = builder.create();
+	            // Builds the view now, as Android does before onPrepareDialog looks into it.
+	            dialog.create();
 	            break;
     	}
         return dialog;

@@ -960,7 +960,7 @@ public class WholeRouteVMActivity extends Activity implements OnClickListener, O
 								}
 								// overnight closure times at M22/M23
 								else if (currentTransitTrip.getRouteId().equalsIgnoreCase("J") && currentTransitTrip.getServiceId().equalsIgnoreCase("F") &&
-										currentTripTime.getStopId().equalsIgnoreCase("M22") || currentTripTime.getStopId().equalsIgnoreCase("M23")) {
+										(currentTripTime.getStopId().equalsIgnoreCase("M22") || currentTripTime.getStopId().equalsIgnoreCase("M23"))) {
 									Date closedMin = null;
 									Date closedMax = null;
 									try {
@@ -1333,6 +1333,8 @@ public class WholeRouteVMActivity extends Activity implements OnClickListener, O
 				}
 			});
 			alert = builder.create();
+			// Builds the view now, as Android does before onPrepareDialog looks into it.
+			alert.create();
 			break;
 		case ROUTE_SCHEDULE_NOTES_DIALOG:
 			String routeNoteBegin = "For the " + selectedRoute + ":\n\n";

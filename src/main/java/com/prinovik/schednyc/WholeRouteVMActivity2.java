@@ -1821,13 +1821,12 @@ public class WholeRouteVMActivity2 extends Activity implements View.OnClickListe
                            "\nArrives " + sdfSeconds.format(tableRowArrivalTime) + 
                            "\nDeparts " + sdfSeconds.format(tableRowDepartureTime);
                      }
-                     else if((currentTransitTrip.getRouteId().equalsIgnoreCase("J") && 
+                     else if(currentTransitTrip.getRouteId().equalsIgnoreCase("J") && 
                               currentTransitTrip.getServiceId().equalsIgnoreCase("F") && 
-                              currentTripTime.getStopId().equalsIgnoreCase("M22")) || 
-                             currentTripTime.getStopId().equalsIgnoreCase("M23"))
+                              (currentTripTime.getStopId().equalsIgnoreCase("M22") || 
+                             currentTripTime.getStopId().equalsIgnoreCase("M23")))
                      {
-                        // Operator precedence makes the M23 test stand alone, so it applies to
-                        // trips of every route, while M22 needs route J and service F. Times
+                        // M22 and M23 on route J, service F. Times
                         // inside the window are shown bold italic and get a pop-up; times outside
                         // get none.
                         Date closedMin = null, closedMax = null;
@@ -2375,6 +2374,8 @@ public class WholeRouteVMActivity2 extends Activity implements View.OnClickListe
             }
          );
          dialog = jumpToDialog.create();
+         // Builds the view now, as Android does before onPrepareDialog looks into it.
+         dialog.create();
          break;
          
       case ROUTE_SCHEDULE_NOTES_DIALOG:

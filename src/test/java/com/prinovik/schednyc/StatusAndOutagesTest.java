@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
@@ -94,5 +95,9 @@ public class StatusAndOutagesTest {
         View first = list.getAdapter().getView(0, null, list);
         assertEquals("34 St-herald Sq", ((TextView) first.findViewById(R.id.rowTitle)).getText().toString());
         assertTrue(((TextView) first.findViewById(R.id.rowDetails)).getText().toString().contains("Elevator EL225"));
+
+        shadowOf(list).performItemClick(0);
+        TextView details = (TextView) ShadowDialog.getLatestDialog().findViewById(R.id.stationOutageDetailsTextView);
+        assertTrue(details.getText().toString().contains("Mezzanine to north"));
     }
 }

@@ -1,0 +1,112 @@
+package com.prinovik.schednyc;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.preference.PreferenceManager;
+import android.widget.Spinner;
+import android.widget.TableLayout;
+import android.widget.TableRow;
+import android.widget.TextView;
+import android.widget.TimePicker;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class TimetableTest {
+
+    @Before
+    public void install() {
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        DatabaseInstallTest.installFromPrompt();
+    }
+
+    /** Opens route 1's weekday southbound timetable from the route menu. */
+    static WholeRouteVMActivity openRouteOne() {
+        RouteScheduleChoicesActivity routes = Robolectric.buildActivity(RouteScheduleChoicesActivity.class).setup().get();
+        routes.findViewById(R.id.header_nycs_1).performClick();
+        routes.findViewById(R.id.weekday_southbound).performClick();
+        return SubwayMenusTest.next(routes, WholeRouteVMActivity.class);
+    }
+
+    /** The texts of one column of the grid, station rows only. */
+    static List<String> column(WholeRouteVMActivity grid, int columnId) {
+        List<String> texts = new ArrayList<String>();
+        TableLayout table = (TableLayout) grid.findViewById(R.id.scheduleTable);
+        for (int i = 0; i < table.getChildCount(); i++) {
+            TableRow row = (TableRow) table.getChildAt(i);
+            texts.add(((TextView) row.findViewById(R.id.StationRowText)).getText() + "|" + ((TextView) row.findViewById(columnId)).getText());
+        }
+        return texts;
+    }
+
+    static String firstTrip(WholeRouteVMActivity grid) {
+        return column(grid, R.id.Trip1Column).get(0);
+    }
+
+    @Test
+    public void gridPagesJumpsAndFollowsSettings() {
+        WholeRouteVMActivity grid = openRouteOne();
+        List<String> first = column(grid, R.id.Trip1Column);
+        assertTrue(first.get(0).startsWith("|Trip "));
+        assertTrue(first.get(2).matches("Van Cortlandt Park\u2013242 St\\|\\d+:\\d\\d [AP]M"));
+        assertTrue(first.get(first.size() - 3).matches("South Ferry\\|\\d+:\\d\\d [AP]M"));
+
+        TableLayout table = (TableLayout) grid.findViewById(R.id.scheduleTable);
+        for (int i = 0; i < table.getChildCount(); i++) {
+            TableRow row = (TableRow) table.getChildAt(i);
+            if (((TextView) row.findViewById(R.id.StationRowText)).getText().toString().equals("96 St")) row.findViewById(R.id.Trip1Column).performClick();
+        }
+        assertTrue(ShadowToast.getTextOfLatestToast().contains("Departs"));
+
+        String start = firstTrip(grid);
+        grid.findViewById(R.id.scheduleRightButton).performClick();
+        ShadowLooper.idleMainLooper();
+        assertNotEquals(start, firstTrip(grid));
+        grid.findViewById(R.id.scheduleLeftButton).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(start, firstTrip(grid));
+
+        grid.findViewById(R.id.scheduleJumpButton).performClick();
+        AlertDialog jump = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((Spinner) jump.findViewById(R.id.JumpToStationSpinner)).setSelection(25);
+        TimePicker time = (TimePicker) jump.findViewById(R.id.JumpToTimePicker);
+        time.setCurrentHour(12);
+        time.setCurrentMinute(0);
+        jump.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(column(grid, R.id.Trip1Column).stream().anyMatch(t -> t.startsWith("Times Sq\u201342 St|12:")));
+
+        grid.onOptionsItemSelected(new RoboMenuItem(5));
+        SchedPreferences settings = SubwayMenusTest.next(grid, SchedPreferences.class);
+        assertEquals("Use 24-hour times", settings.findPreference("PREF_24HOUR").getTitle().toString());
+        PreferenceManager.getDefaultSharedPreferences(grid).edit().putBoolean("PREF_24HOUR", true).putString("PREF_PORTRAIT_TRIPS", "2").commit();
+        ShadowLooper.idleMainLooper();
+        assertTrue(column(grid, R.id.Trip1Column).stream().anyMatch(t -> t.matches("Times Sq\u201342 St\\|12:\\d\\d")));
+    }
+
+    @Test
+    public void daySpinnerReloadsTheGrid() {
+        WholeRouteVMActivity grid = openRouteOne();
+        ((Spinner) grid.findViewById(R.id.daySpinner)).setSelection(2);
+        ShadowLooper.idleMainLooper();
+        assertTrue(column(grid, R.id.Trip1Column).toString().contains("Sun"));
+    }
+}
