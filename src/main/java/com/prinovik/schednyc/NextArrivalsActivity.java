@@ -1968,9 +1968,9 @@ public class NextArrivalsActivity extends Activity {
                 
                 // Add dummy trip objects for first element of each array, to allow for correct spacing, and also for later reference
     			RealTimeTrainTrip dummyTrainTrip1 = 
-    					new RealTimeTrainTrip("", "DUMMY SOUTHBOUND", "", false, "", Direction.SOUTH, stopId, "", "", 0, 0, "");                
+    					new RealTimeTrainTrip("", "DUMMY SOUTHBOUND", "", false, "", Direction.SOUTH, realTimeStopIds[0], "", "", 0, 0, "");                
     			RealTimeTrainTrip dummyTrainTrip2 = 
-    					new RealTimeTrainTrip("", "DUMMY NORTHBOUND", "", false, "", Direction.NORTH, stopId, "", "", 0, 0, "");
+    					new RealTimeTrainTrip("", "DUMMY NORTHBOUND", "", false, "", Direction.NORTH, realTimeStopIds[0], "", "", 0, 0, "");
     			// The list is built off the UI thread and swapped into the adapter only in
     			// onPostExecute. Its layout is fixed: index 0 is the southbound dummy, then
     			// southboundCount southbound trips in time order, then the northbound dummy at

@@ -1786,7 +1786,7 @@ public class TSDatabaseAdapter extends SQLiteOpenHelper {
 
 		// The mode follows the first route served. The names checked here must match what the
 		// station branches above put in routesServed[0].
-		if(routesServed[0].equalsIgnoreCase("SIR"))
+		if(routesServed[0].equalsIgnoreCase("SI"))
 			transitMode = "Staten Island Railway";
 		else if(routesServed[0].equalsIgnoreCase("SIF"))
 			transitMode = "Staten Island Ferry";
@@ -2089,7 +2089,7 @@ public class TSDatabaseAdapter extends SQLiteOpenHelper {
 			routesServed = TransitStopHandler.getRoutesOfStop(res.getXml(R.xml.nyctsubwaystationseq), res, stationId);
 		}
 
-		if(routesServed[0].equalsIgnoreCase("SIR"))
+		if(routesServed[0].equalsIgnoreCase("SI"))
 			transitMode = "Staten Island Railway";
 		else if(routesServed[0].equalsIgnoreCase("SIF"))
 			transitMode = "Staten Island Ferry";

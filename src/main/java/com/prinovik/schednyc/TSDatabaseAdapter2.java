@@ -1633,7 +1633,7 @@ public class TSDatabaseAdapter2 extends SQLiteOpenHelper
     	}
     	
     	transitMode = "New York City Subway";
-    	if (routesServed[0].equalsIgnoreCase("SIR"))
+    	if (routesServed[0].equalsIgnoreCase("SI"))
 		{
 			transitMode = "Staten Island Railway";
 		} else if (routesServed[0].equalsIgnoreCase("SIF")) 
@@ -1978,7 +1978,7 @@ public class TSDatabaseAdapter2 extends SQLiteOpenHelper
     	}
     	
     	transitMode = "New York City Subway";
-    	if (routesServed[0].equalsIgnoreCase("SIR"))
+    	if (routesServed[0].equalsIgnoreCase("SI"))
 		{
 			transitMode = "Staten Island Railway";
 		} else if (routesServed[0].equalsIgnoreCase("SIF")) 

@@ -81,6 +81,10 @@ public final class GtfsRealtimeNYCT {
                 private static final TripReplacementPeriod defaultInstance = new TripReplacementPeriod(
                                 true);
 
+                static {
+                        defaultInstance.initFields();
+                }
+
                 public static TripReplacementPeriod getDefaultInstance() {
                         return defaultInstance;
                 }
@@ -801,6 +805,10 @@ public final class GtfsRealtimeNYCT {
 
                 private static final NyctFeedHeader defaultInstance = new NyctFeedHeader(
                                 true);
+
+                static {
+                        defaultInstance.initFields();
+                }
 
                 public static NyctFeedHeader getDefaultInstance() {
                         return defaultInstance;
@@ -1690,6 +1698,10 @@ public final class GtfsRealtimeNYCT {
                 private static final NyctTripDescriptor defaultInstance = new NyctTripDescriptor(
                                 true);
 
+                static {
+                        defaultInstance.initFields();
+                }
+
                 public static NyctTripDescriptor getDefaultInstance() {
                         return defaultInstance;
                 }
@@ -2393,6 +2405,10 @@ public final class GtfsRealtimeNYCT {
 
                 private static final NyctStopTimeUpdate defaultInstance = new NyctStopTimeUpdate(
                                 true);
+
+                static {
+                        defaultInstance.initFields();
+                }
 
                 public static NyctStopTimeUpdate getDefaultInstance() {
                         return defaultInstance;

@@ -1,0 +1,147 @@
+package com.prinovik.schednyc;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TableLayout;
+import android.widget.TextView;
+
+import com.google.android.maps.MapView;
+
+import feeds.FeedServer;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+@RunWith(RobolectricTestRunner.class)
+public class NextArrivalsTest {
+    private static FeedServer feeds;
+
+    @BeforeClass
+    public static void startFeeds() throws Exception {
+        feeds = new FeedServer(new File("stubs/feeds/data"));
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(feeds.start(0)));
+    }
+
+    @AfterClass
+    public static void stopFeeds() {
+        feeds.stop();
+        System.clearProperty("http.proxyHost");
+        System.clearProperty("http.proxyPort");
+    }
+
+    @Before
+    public void install() {
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        DatabaseInstallTest.installFromPrompt();
+    }
+
+    /** Opens a station of route 1 from its station list, as a user does. */
+    static NextArrivalsActivity openStation(int position) {
+        Intent request = new Intent().putExtra("Transit Mode", "New York City Subway").putExtra("Route", "1");
+        RouteStationListActivity2 list = Robolectric.buildActivity(RouteStationListActivity2.class, request).setup().get();
+        ShadowLooper.idleMainLooper();
+        shadowOf((ListView) list.findViewById(R.id.stationListListView)).performItemClick(position);
+        return SubwayMenusTest.next(list, NextArrivalsActivity.class);
+    }
+
+    /** The route labels of the visible rows of one direction (0 southbound, 1 northbound). */
+    static List<String> routes(NextArrivalsActivity arrivals, int direction) {
+        List<String> labels = new ArrayList<String>();
+        ViewGroup trains = (ViewGroup) arrivals.findViewById(R.id.indTrainsLayout);
+        for (int i = 0; i < 7; i++) {
+            View row = trains.getChildAt(direction == 0 ? 6 + i : 15 + i);
+            if (row.getVisibility() == View.VISIBLE) labels.add(((TextView) row.findViewById(R.id.idBar)).getText().toString());
+        }
+        return labels;
+    }
+
+    @Test
+    public void scheduledTrainsEachWayAndTheTransferSpinner() {
+        NextArrivalsActivity arrivals = openStation(24);
+        assertEquals("Times Sq\u201342 St", SubwayMenusTest.text(arrivals, R.id.station_name_header));
+        assertTrue(routes(arrivals, 0).contains("1"));
+        assertTrue(routes(arrivals, 1).contains("1"));
+        String next = ((TextView) ((ViewGroup) arrivals.findViewById(R.id.indTrainsLayout)).getChildAt(6).findViewById(R.id.nextTrainMain)).getText().toString();
+        assertTrue(next, next.startsWith("Next train: "));
+
+        Spinner complex = (Spinner) arrivals.findViewById(R.id.transferComplexSpinner);
+        assertEquals(View.VISIBLE, complex.getVisibility());
+        assertEquals(5, complex.getAdapter().getCount());
+        complex.setSelection(3);
+        ShadowLooper.idleMainLooper();
+        assertTrue(routes(arrivals, 0).toString(), routes(arrivals, 0).contains("N") || routes(arrivals, 0).contains("Q") || routes(arrivals, 0).contains("R"));
+    }
+
+    @Test
+    public void starAddsAndRemovesTheFavourite() {
+        NextArrivalsActivity arrivals = openStation(0);
+        FavoritesDBAdapter favourites = new FavoritesDBAdapter(arrivals);
+        favourites.open();
+        arrivals.findViewById(R.id.favorites_star).performClick();
+        assertTrue(favourites.hasStopIdInFavorites("101"));
+        arrivals.findViewById(R.id.favorites_star).performClick();
+        assertFalse(favourites.hasStopIdInFavorites("101"));
+        favourites.close();
+    }
+
+    @Test
+    public void longPressOpensTheTripWithEveryStop() {
+        NextArrivalsActivity arrivals = openStation(24);
+        ((ViewGroup) arrivals.findViewById(R.id.indTrainsLayout)).getChildAt(6).findViewById(R.id.nextTrainMain).performLongClick();
+        IndividualTripActivity trip = SubwayMenusTest.next(arrivals, IndividualTripActivity.class);
+        TableLayout stops = (TableLayout) trip.findViewById(R.id.scheduleTable);
+        assertTrue(stops.getChildCount() >= 10);
+        assertTrue(SubwayMenusTest.text(trip, R.id.trip_details_header).contains("at Times Sq"));
+    }
+
+    @Test
+    public void stationMapShowsTheComplexEntrances() {
+        NextArrivalsActivity arrivals = openStation(24);
+        arrivals.findViewById(R.id.stationEntranceButton).performClick();
+        StationMapActivity map = SubwayMenusTest.next(arrivals, StationMapActivity.class);
+        assertTrue(SubwayMenusTest.text(map, R.id.testHeaderText), SubwayMenusTest.text(map, R.id.testHeaderText).endsWith("17 entrances"));
+        StationItemizedOverlay markers = (StationItemizedOverlay) ((MapView) map.findViewById(R.id.mapview)).getOverlays().get(0);
+        assertTrue(markers.onTap(0));
+        AlertDialog popup = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(popup.isShowing());
+    }
+
+    @Test
+    public void liveTrainsComeFromTheFeed() {
+        NextArrivalsActivity arrivals = openStation(24);
+        arrivals.findViewById(R.id.real_time_train_show_refresh).performClick();
+        ShadowLooper.idleMainLooper();
+        ListView live = (ListView) arrivals.findViewById(R.id.rtListViewSouthbound);
+        assertEquals(View.VISIBLE, live.getVisibility());
+        List<String> rows = new ArrayList<String>();
+        for (int i = 0; i < live.getAdapter().getCount(); i++) {
+            View row = live.getAdapter().getView(i, null, live);
+            TextView destination = (TextView) row.findViewById(R.id.train_destination);
+            if (destination != null) rows.add(destination.getText() + "|" + ((TextView) row.findViewById(R.id.track_desc)).getText());
+        }
+        assertTrue(rows.toString(), rows.stream().anyMatch(r -> r.startsWith("1  South Ferry")));
+        assertTrue(rows.toString(), rows.stream().anyMatch(r -> r.startsWith("2  ") || r.startsWith("3  ")));
+    }
+}
