@@ -916,7 +916,7 @@ public class SIRIActivity extends Activity {
 								HttpURLConnection httpConnectionNB = (HttpURLConnection) connection;
 								responseCode = 0;
 								try {
-									responseCode = httpConnection.getResponseCode();
+									responseCode = httpConnectionNB.getResponseCode();
 								} catch (IOException ioe) {
 									responseCode = 0;
 								}
@@ -948,7 +948,7 @@ public class SIRIActivity extends Activity {
 						}
 					}
 
-					parseCachedStatusFile();
+					parseCachedStatusFile(processNextBus);
 
 			} catch (MalformedURLException e) {
 				e.printStackTrace();
@@ -994,7 +994,7 @@ public class SIRIActivity extends Activity {
 		}
 		
 		
-		private void parseCachedStatusFile()
+		private void parseCachedStatusFile(boolean processNextBus)
 				throws FileNotFoundException, IOException, ParserConfigurationException, SAXException {
 			
 			File cacheFile = new File(getCacheDir(), "stop-monitoring.xml");
@@ -1007,7 +1007,8 @@ public class SIRIActivity extends Activity {
 			DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
 			DocumentBuilder db = dbf.newDocumentBuilder();
 
-			FileInputStream finNB = new FileInputStream(cacheFileNB);			
+			// Only routes that NextBus serves have a predictions file to read.
+			FileInputStream finNB = processNextBus ? new FileInputStream(cacheFileNB) : null;
 			DocumentBuilderFactory dbfNB = DocumentBuilderFactory.newInstance();
 			DocumentBuilder dbNB = dbfNB.newDocumentBuilder();
 
@@ -1230,7 +1231,7 @@ public class SIRIActivity extends Activity {
 						routeIdTrim = routeId.substring(9);
 					}
 					if (routeId.startsWith("MTABC")) {
-						routeIdTrim = routeId.substring(5);
+						routeIdTrim = routeId.substring(6);
 					} else if (routeId.length() >= 10) {
 						routeIdTrim = routeId.substring(9);
 					}

@@ -1,0 +1,119 @@
+package com.prinovik.schednyc;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import feeds.FeedServer;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+@RunWith(RobolectricTestRunner.class)
+public class LiveBusTest {
+    private static FeedServer feeds;
+
+    @BeforeClass
+    public static void startFeeds() throws Exception {
+        feeds = new FeedServer(new File("stubs/feeds/data"));
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(feeds.start(0)));
+    }
+
+    @AfterClass
+    public static void stopFeeds() {
+        feeds.stop();
+        System.clearProperty("http.proxyHost");
+        System.clearProperty("http.proxyPort");
+    }
+
+    @Before
+    public void install() {
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        DatabaseInstallTest.installFromPrompt();
+    }
+
+    /** Opens a stop of a route from its borough's menu and stop list, as a user does. */
+    static SIRIActivity openStop(String borough, int header, int position) {
+        Intent request = new Intent().putExtra("Transit Mode", "New York City Bus").putExtra("Borough", borough).putExtra("Route", "");
+        RouteScheduleChoicesBusActivity menu = Robolectric.buildActivity(RouteScheduleChoicesBusActivity.class, request).setup().get();
+        menu.findViewById(header).performClick();
+        menu.findViewById(R.id.real_time_direction_1).performClick();
+        RouteStationListActivity2 stops = SubwayMenusTest.next(menu, RouteStationListActivity2.class);
+        shadowOf((ListView) stops.findViewById(R.id.stationListListView)).performItemClick(position);
+        return SubwayMenusTest.next(stops, SIRIActivity.class);
+    }
+
+    static List<String> rows(SIRIActivity siri, int id) {
+        ListView list = (ListView) siri.findViewById(R.id.siriListView);
+        List<String> texts = new ArrayList<String>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            TextView text = (TextView) row.findViewById(id);
+            if (text != null) texts.add(text.getText().toString().replace('\n', ' '));
+        }
+        return texts;
+    }
+
+    @Test
+    public void approachingBusesRefreshAndTheStar() {
+        SIRIActivity siri = openStop("Staten Island", R.id.header_nyct_bus_s4898, 20);
+        assertTrue(rows(siri, R.id.route_text).toString(), rows(siri, R.id.route_text).contains("S48"));
+        assertTrue(rows(siri, R.id.bus_model).toString(), rows(siri, R.id.bus_model).get(0).contains("Orion VII"));
+        assertTrue(rows(siri, R.id.bus_status).toString(), rows(siri, R.id.bus_status).stream().anyMatch(s -> s.matches(".*(away|Approaching|At stop).*min.*")));
+        assertTrue(SubwayMenusTest.text(siri, R.id.last_retrieved).startsWith("Retrieved: "));
+
+        siri.findViewById(R.id.refreshImg).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(SubwayMenusTest.text(siri, R.id.last_retrieved).startsWith("Retrieved: "));
+
+        String stopId = siri.getIntent().getStringExtra("Stop ID");
+        FavoritesDBBusAdapter favourites = new FavoritesDBBusAdapter(siri);
+        favourites.open();
+        siri.findViewById(R.id.favorites_star).performClick();
+        assertTrue(favourites.hasStopIdInFavorites(stopId));
+        siri.findViewById(R.id.favorites_star).performClick();
+        assertFalse(favourites.hasStopIdInFavorites(stopId));
+        favourites.close();
+
+        siri.onOptionsItemSelected(new RoboMenuItem(1));
+        assertEquals(ServiceStatusActivity2.class.getName(), shadowOf(siri).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void todaysScheduleAtTheStop() {
+        SIRIActivity siri = openStop("Staten Island", R.id.header_nyct_bus_s4898, 20);
+        ListView list = (ListView) siri.findViewById(R.id.siriListView);
+        list.findViewById(R.id.oba_header).performClick();
+        ShadowLooper.idleMainLooper();
+        String schedule = ((TextView) list.findViewById(R.id.oba_details)).getText().toString();
+        assertTrue(schedule, schedule.startsWith("S48 to "));
+        assertTrue(schedule, schedule.matches("(?s).*\\d:\\d\\d\u00a0[AP]M.*"));
+    }
+
+    @Test
+    public void busCompanyRouteWithoutNextBus() {
+        SIRIActivity siri = openStop("Bronx", R.id.header_nyct_bus_q50, 3);
+        assertEquals("Q50", siri.getIntent().getStringExtra("Route"));
+        assertTrue(SubwayMenusTest.text(siri, R.id.last_retrieved), SubwayMenusTest.text(siri, R.id.last_retrieved).startsWith("Retrieved: "));
+        assertTrue(rows(siri, R.id.route_text).toString(), rows(siri, R.id.route_text).contains("Q50"));
+    }
+}
