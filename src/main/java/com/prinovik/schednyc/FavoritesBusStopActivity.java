@@ -122,7 +122,7 @@ public class FavoritesBusStopActivity extends Activity {
 
         		showDialog(DELETE_FAVORITE_DIALOG);
 				
-				return false;
+				return true;
             }
         });
 

@@ -136,7 +136,7 @@ public class FavoritesStationActivity extends Activity {
 				selectedFavoriteStation = (FavoriteStation)favoriteStationArray.get(_index);
 				// Launch the Delete FavoriteStation Dialog
 				showDialog(DELETE_FAVORITE_DIALOG);
-				return false;
+				return true;
 			}
     	});
     }

@@ -1,0 +1,120 @@
+package com.prinovik.schednyc;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TabHost;
+
+import feeds.FeedServer;
+
+import java.io.File;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+@RunWith(RobolectricTestRunner.class)
+public class FavouritesTest {
+    private static FeedServer feeds;
+
+    @BeforeClass
+    public static void startFeeds() throws Exception {
+        feeds = new FeedServer(new File("stubs/feeds/data"));
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(feeds.start(0)));
+    }
+
+    @AfterClass
+    public static void stopFeeds() {
+        feeds.stop();
+        System.clearProperty("http.proxyHost");
+        System.clearProperty("http.proxyPort");
+    }
+
+    @Before
+    public void install() {
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        DatabaseInstallTest.installFromPrompt();
+    }
+
+    static FavoritesTabWidget openFavourites() {
+        TransitSchedulerApp home = Robolectric.buildActivity(TransitSchedulerApp.class).setup().get();
+        home.findViewById(R.id.favoritesLinkTextView).performClick();
+        return SubwayMenusTest.next(home, FavoritesTabWidget.class);
+    }
+
+    /** The list of a favourites screen: the favourites, then the instructions footer. */
+    static ListView list(Activity screen) {
+        return (ListView) screen.findViewById(R.id.favoritesListView);
+    }
+
+    /** Long-presses a favourite and confirms its removal. */
+    static void remove(Activity screen, int position) {
+        ListView favourites = list(screen);
+        favourites.getOnItemLongClickListener().onItemLongClick(favourites, null, position, 0);
+        DatabaseInstallTest.click(ShadowDialog.getLatestDialog(), DialogInterface.BUTTON_POSITIVE);
+    }
+
+    static void deleteAll(Activity screen) {
+        screen.onOptionsItemSelected(new RoboMenuItem(1));
+        DatabaseInstallTest.click(ShadowDialog.getLatestDialog(), DialogInterface.BUTTON_POSITIVE);
+    }
+
+    @Test
+    public void starredStationsOpenAndAreDeleted() {
+        NextArrivalsTest.openStation(0).findViewById(R.id.favorites_star).performClick();
+        NextArrivalsTest.openStation(24).findViewById(R.id.favorites_star).performClick();
+
+        TabHost tabs = openFavourites().getTabHost();
+        assertEquals("subway_stations", tabs.getCurrentTabTag());
+        FavoritesStationActivity stations = Robolectric.buildActivity(FavoritesStationActivity.class).setup().get();
+        assertEquals(2 + 1, list(stations).getAdapter().getCount());
+        assertTrue(((FavoriteStation) list(stations).getAdapter().getItem(0)).getStationName().contains("Times Sq"));
+
+        shadowOf(list(stations)).performItemClick(0);
+        Intent arrivals = shadowOf(stations).getNextStartedActivity();
+        assertEquals(NextArrivalsActivity.class.getName(), arrivals.getComponent().getClassName());
+        assertEquals("127", arrivals.getStringExtra("Stop ID"));
+
+        remove(stations, 0);
+        assertNull(shadowOf(stations).getNextStartedActivity());
+        assertEquals(1 + 1, list(stations).getAdapter().getCount());
+        deleteAll(stations);
+        assertEquals(1, list(stations).getAdapter().getCount());
+    }
+
+    @Test
+    public void starredBusStopsOpenAndAreDeleted() {
+        LiveBusTest.openStop("Staten Island", R.id.header_nyct_bus_s4898, 20).findViewById(R.id.favorites_star).performClick();
+        LiveBusTest.openStop("Staten Island", R.id.header_nyct_bus_s4898, 10).findViewById(R.id.favorites_star).performClick();
+
+        TabHost tabs = openFavourites().getTabHost();
+        tabs.setCurrentTab(1);
+        assertEquals("bus_stops", tabs.getCurrentTabTag());
+        FavoritesBusStopActivity stops = Robolectric.buildActivity(FavoritesBusStopActivity.class).setup().get();
+        assertEquals(2 + 1, list(stops).getAdapter().getCount());
+
+        shadowOf(list(stops)).performItemClick(0);
+        Intent arrivals = shadowOf(stops).getNextStartedActivity();
+        assertEquals(SIRIActivity.class.getName(), arrivals.getComponent().getClassName());
+        assertEquals("S48", arrivals.getStringExtra("Route"));
+
+        remove(stops, 0);
+        assertEquals(1 + 1, list(stops).getAdapter().getCount());
+        deleteAll(stops);
+        assertEquals(1, list(stops).getAdapter().getCount());
+    }
+}
