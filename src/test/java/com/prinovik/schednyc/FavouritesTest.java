@@ -11,10 +11,6 @@ import android.content.Intent;
 import android.widget.ListView;
 import android.widget.TabHost;
 
-import feeds.FeedServer;
-
-import java.io.File;
-
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -28,20 +24,14 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 @RunWith(RobolectricTestRunner.class)
 public class FavouritesTest {
-    private static FeedServer feeds;
-
     @BeforeClass
     public static void startFeeds() throws Exception {
-        feeds = new FeedServer(new File("stubs/feeds/data"));
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(feeds.start(0)));
+        FeedStandIn.start();
     }
 
     @AfterClass
     public static void stopFeeds() {
-        feeds.stop();
-        System.clearProperty("http.proxyHost");
-        System.clearProperty("http.proxyPort");
+        FeedStandIn.stop();
     }
 
     @Before

@@ -10,9 +10,6 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import feeds.FeedServer;
-
-import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -29,20 +26,14 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 @RunWith(RobolectricTestRunner.class)
 public class LiveBusTest {
-    private static FeedServer feeds;
-
     @BeforeClass
     public static void startFeeds() throws Exception {
-        feeds = new FeedServer(new File("stubs/feeds/data"));
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(feeds.start(0)));
+        FeedStandIn.start();
     }
 
     @AfterClass
     public static void stopFeeds() {
-        feeds.stop();
-        System.clearProperty("http.proxyHost");
-        System.clearProperty("http.proxyPort");
+        FeedStandIn.stop();
     }
 
     @Before
