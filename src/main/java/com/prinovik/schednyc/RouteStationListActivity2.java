@@ -87,11 +87,11 @@ public class RouteStationListActivity2 extends Activity implements View.OnClickL
 		// win.
 		restoreInstance(savedInstanceState);
 		
-		// Runs after extras and saved state, so a subway route remembered by refreshDisplay
-		// overrides both whenever it is non-empty and different.
+		// When no route was asked for, the subway route remembered by refreshDisplay reopens,
+		// overriding the saved state whenever it is non-empty and different.
 		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
 		String previousOpenedRoute = "";
-		if(transitMode.equalsIgnoreCase("New York City Subway")) {
+		if(extras == null && transitMode.equalsIgnoreCase("New York City Subway")) {
 			previousOpenedRoute = prefs.getString("Selected Timetable Station Route NYCS", "");
 		} 
 		if(!(previousOpenedRoute.equalsIgnoreCase("")) && !(previousOpenedRoute.equalsIgnoreCase(route))) {

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.preference.PreferenceManager;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ListView;
@@ -91,8 +92,10 @@ public class SubwayMenusTest {
         assertEquals(1, timetable.getIntExtra("Day Index", -1));
         assertEquals(1, timetable.getIntExtra("Direction Index", -1));
 
+        PreferenceManager.getDefaultSharedPreferences(routes).edit().putString("Selected Timetable Station Route NYCS", "1").commit();
         routes.findViewById(R.id.route_info).performClick();
-        assertEquals(RouteStationListActivity2.class.getName(), shadowOf(routes).getNextStartedActivity().getComponent().getClassName());
+        RouteStationListActivity2 stations = next(routes, RouteStationListActivity2.class);
+        assertEquals("Stations: A", text(stations, R.id.station_list_header));
         routes.findViewById(R.id.current_status).performClick();
         assertEquals(ServiceStatusActivity2.class.getName(), shadowOf(routes).getNextStartedActivity().getComponent().getClassName());
         routes.findViewById(R.id.twitter_subway).performClick();
