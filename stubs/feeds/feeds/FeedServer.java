@@ -287,7 +287,9 @@ public class FeedServer {
                 .append("<ResponseTimestamp>").append(siriTime.format(new Date(now))).append("</ResponseTimestamp>\n<StopMonitoringDelivery>\n");
         for (BusLine line : busLinesAt(stopId)) {
             int stop = line.indexOf(stopId);
-            for (int trip = 0, start = line.first; start <= line.last; trip++, start += line.headway) {
+            // Yesterday's late trips still run after midnight.
+            for (int trip = 0, start = line.first - 1440; start <= line.last; trip++, start += line.headway) {
+                if (start > line.last - 1440 && start < line.first) continue;
                 double progress = (nowMinutes - start) / BUS_STOP_MINUTES;
                 if (progress < 0 || progress > stop) continue;
                 int passed = (int) Math.floor(progress);
@@ -330,7 +332,9 @@ public class FeedServer {
             int stop = line.indexOf(stopId);
             xml.append("<predictions routeTag=\"").append(line.route).append("\" stopTag=\"").append(stopId).append("\">\n<direction title=\"")
                     .append(escape(line.destination())).append("\">\n");
-            for (int trip = 0, start = line.first; start <= line.last; trip++, start += line.headway) {
+            // Yesterday's late trips still run after midnight.
+            for (int trip = 0, start = line.first - 1440; start <= line.last; trip++, start += line.headway) {
+                if (start > line.last - 1440 && start < line.first) continue;
                 long arrival = midnight + (start + stop * BUS_STOP_MINUTES) * 60000L;
                 if (arrival < now || arrival > now + 3600000L) continue;
                 long seconds = (arrival - now) / 1000;

@@ -102,7 +102,7 @@ public class LiveBusTest {
 
     @Test
     public void busCompanyRouteWithoutNextBus() {
-        SIRIActivity siri = openStop("Bronx", R.id.header_nyct_bus_q50, 3);
+        SIRIActivity siri = openStop("Bronx", R.id.header_nyct_bus_q50, 15);
         assertEquals("Q50", siri.getIntent().getStringExtra("Route"));
         assertTrue(SubwayMenusTest.text(siri, R.id.last_retrieved), SubwayMenusTest.text(siri, R.id.last_retrieved).startsWith("Retrieved: "));
         assertTrue(rows(siri, R.id.route_text).toString(), rows(siri, R.id.route_text).contains("Q50"));
