@@ -379,19 +379,7 @@ INSERT INTO service VALUES
 ('4301','1',0,300,1380,60,'N81'),
 ('4301','2',0,360,1320,60,'N81'),
 ('4301','3',0,480,1200,60,'N81');
--- Trips every headway minutes over each service day, in departure order.
-INSERT INTO tripsTable (trip_id, route_id, service_id, direction_id, shape_id, route_alias)
-WITH RECURSIVE departures (route, code, direction, start, last, headway, alias) AS (
-    SELECT route, code, direction, first, last, headway, alias FROM service
-    UNION ALL SELECT route, code, direction, start + headway, last, headway, alias FROM departures WHERE start + headway <= last)
-SELECT route || '_' || code || '_' || printf('%04d', start) || '_' || direction, route, code, direction, route, alias
-FROM departures ORDER BY start, route, direction;
-CREATE TEMP TABLE stopTimes AS
-SELECT t.trip_id AS trip_id, t.route_id AS route, t.service_id AS code, p.stop_id AS stop_id, p.seq AS stop_sequence,
-       printf('%02d:%02d:%02d', ((t.start * 60 + p.offset) / 3600) % 24, ((t.start * 60 + p.offset) / 60) % 60, (t.start * 60 + p.offset) % 60) AS arrival_time
-FROM (SELECT trip_id, route_id, service_id, direction_id, CAST(substr(trip_id, length(route_id) + length(service_id) + 3, 4) AS INTEGER) AS start
-      FROM tripsTable WHERE route_id NOT LIKE 'DUMMY%') AS t
-JOIN pattern AS p ON p.route = t.route_id AND p.direction = t.direction_id;
+.read src/main/db/trips.sql
 -- One stop-times table for each route and service day, as the app names them.
 CREATE TABLE stopTimesLIB42571 (_id INTEGER PRIMARY KEY, trip_id TEXT NOT NULL, arrival_time TEXT NOT NULL, stop_id TEXT NOT NULL, stop_sequence INTEGER);
 INSERT INTO stopTimesLIB42571 (trip_id, arrival_time, stop_id, stop_sequence) SELECT trip_id, arrival_time, stop_id, stop_sequence FROM stopTimes WHERE route = '4257' AND code = '1' ORDER BY trip_id, stop_sequence;
