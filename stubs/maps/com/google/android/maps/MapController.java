@@ -13,8 +13,4 @@ public class MapController {
         zoom = zoomLevel;
         return zoom;
     }
-
-    public GeoPoint getCenter() {
-        return center;
-    }
 }
