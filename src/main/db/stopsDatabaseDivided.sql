@@ -1926,10 +1926,10 @@ INSERT INTO pattern VALUES
 ('SI',1,20,'S12',2295),
 ('SI',1,21,'S10',2370),
 ('SI',1,22,'S09',2520),
-('SIF',0,1,'SG',0),
-('SIF',0,2,'WH',1500),
-('SIF',1,1,'WH',0),
-('SIF',1,2,'SG',1500);
+('SIF',1,1,'SG',0),
+('SIF',1,2,'WH',1500),
+('SIF',0,1,'WH',0),
+('SIF',0,2,'SG',1500);
 
 -- Service days: route, service code, direction, first and last departure in minutes after midnight.
 CREATE TEMP TABLE service (route TEXT, code TEXT, direction INTEGER, first INTEGER, last INTEGER);
@@ -2074,12 +2074,12 @@ INSERT INTO service VALUES
 ('SI','T',1,6,1416),
 ('SI','U',1,6,1416),
 ('SI','V',1,6,1416),
-('SIF','W',0,0,1425),
-('SIF','X',0,0,1425),
-('SIF','Y',0,0,1425),
-('SIF','W',1,15,1440),
-('SIF','X',1,15,1440),
-('SIF','Y',1,15,1440);
+('SIF','W',1,0,1425),
+('SIF','X',1,0,1425),
+('SIF','Y',1,0,1425),
+('SIF','W',0,15,1440),
+('SIF','X',0,15,1440),
+('SIF','Y',0,15,1440);
 
 -- Trips every 30 minutes over each service day, in departure order.
 INSERT INTO tripsTable (trip_id, route_id, service_id, direction_id, shape_id)

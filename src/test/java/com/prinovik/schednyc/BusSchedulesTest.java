@@ -9,6 +9,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.CheckBox;
 import android.widget.ListView;
+import android.widget.Spinner;
 import android.widget.TableLayout;
 import android.widget.TableRow;
 import android.widget.TextView;
@@ -72,6 +73,22 @@ public class BusSchedulesTest {
         Intent arrivals = shadowOf(stops).getNextStartedActivity();
         assertEquals(SIRIActivity.class.getName(), arrivals.getComponent().getClassName());
         assertEquals(((TransitStop) list.getAdapter().getItem(3)).getStopId(), arrivals.getStringExtra("Stop ID"));
+    }
+
+    @Test
+    public void menuRowOpensTheDirectionAndTerminalItNames() {
+        SystemSelectionActivity modes = SubwayMenusTest.modes();
+        modes.findViewById(R.id.mode_nyct_bus).performClick();
+        modes.findViewById(R.id.mode_borough_staten_island).performClick();
+        RouteScheduleChoicesBusActivity menu = SubwayMenusTest.next(modes, RouteScheduleChoicesBusActivity.class);
+        assertEquals("Weekday Southbound", text(menu, R.id.weekday_southbound));
+        assertTrue(text(menu, R.id.weekday_southbound_terminals).startsWith("To Eltngvlle"));
+        assertEquals("Manhattan\u2192 Brooklyn\u2192 Staten Island", text(menu, R.id.weekday_southbound_boroughs));
+        menu.findViewById(R.id.weekday_southbound).performClick();
+        WholeRouteVMActivity2 grid = SubwayMenusTest.next(menu, WholeRouteVMActivity2.class);
+        String column = firstColumn(grid);
+        assertTrue(column, column.matches("(\\|[^\n]*\n)*BROADWAY/WEST HOUSTON ST\\|(?s).*\nELTINGVILLE/TRANSIT CENTER\\|[^\n]*\n(\\|[^\n]*\n)*"));
+        assertEquals("Southbound", ((Spinner) grid.findViewById(R.id.directionSpinner)).getSelectedItem().toString());
     }
 
     @Test
