@@ -53,12 +53,18 @@ public class BusSchedulesTest {
         return column.toString();
     }
 
-    @Test
-    public void statenIslandRouteMenuAndStopList() {
+    /** The Staten Island bus menu, from the app's mode list. */
+    static RouteScheduleChoicesBusActivity statenIslandMenu() {
         SystemSelectionActivity modes = SubwayMenusTest.modes();
         modes.findViewById(R.id.mode_nyct_bus).performClick();
         modes.findViewById(R.id.mode_borough_staten_island).performClick();
         RouteScheduleChoicesBusActivity menu = SubwayMenusTest.next(modes, RouteScheduleChoicesBusActivity.class);
+        return menu;
+    }
+
+    @Test
+    public void statenIslandRouteMenuAndStopList() {
+        RouteScheduleChoicesBusActivity menu = statenIslandMenu();
         assertEquals("X1", text(menu, R.id.route_short_designation));
 
         menu.findViewById(R.id.header_nyct_bus_s4898).performClick();
@@ -77,10 +83,7 @@ public class BusSchedulesTest {
 
     @Test
     public void menuRowOpensTheDirectionAndTerminalItNames() {
-        SystemSelectionActivity modes = SubwayMenusTest.modes();
-        modes.findViewById(R.id.mode_nyct_bus).performClick();
-        modes.findViewById(R.id.mode_borough_staten_island).performClick();
-        RouteScheduleChoicesBusActivity menu = SubwayMenusTest.next(modes, RouteScheduleChoicesBusActivity.class);
+        RouteScheduleChoicesBusActivity menu = statenIslandMenu();
         assertEquals("Weekday Southbound", text(menu, R.id.weekday_southbound));
         assertTrue(text(menu, R.id.weekday_southbound_terminals).startsWith("To Eltngvlle"));
         assertEquals("Manhattan\u2192 Brooklyn\u2192 Staten Island", text(menu, R.id.weekday_southbound_boroughs));
