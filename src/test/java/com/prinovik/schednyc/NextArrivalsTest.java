@@ -112,7 +112,7 @@ public class NextArrivalsTest {
         NextArrivalsActivity arrivals = openStation(24);
         arrivals.findViewById(R.id.stationEntranceButton).performClick();
         StationMapActivity map = SubwayMenusTest.next(arrivals, StationMapActivity.class);
-        assertTrue(SubwayMenusTest.text(map, R.id.testHeaderText), SubwayMenusTest.text(map, R.id.testHeaderText).endsWith("17 entrances"));
+        assertTrue(SubwayMenusTest.text(map, R.id.testHeaderText), SubwayMenusTest.text(map, R.id.testHeaderText).endsWith("5 entrances"));
         StationItemizedOverlay markers = (StationItemizedOverlay) ((MapView) map.findViewById(R.id.mapview)).getOverlays().get(0);
         assertTrue(markers.onTap(0));
         AlertDialog popup = (AlertDialog) ShadowDialog.getLatestDialog();

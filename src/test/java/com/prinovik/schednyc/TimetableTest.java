@@ -103,6 +103,22 @@ public class TimetableTest {
     }
 
     @Test
+    public void tripPastMidnightEndsOnTheNextDay() {
+        WholeRouteVMActivity grid = openRouteOne();
+        grid.findViewById(R.id.scheduleJumpButton).performClick();
+        AlertDialog jump = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((Spinner) jump.findViewById(R.id.JumpToStationSpinner)).setSelection(1);
+        TimePicker time = (TimePicker) jump.findViewById(R.id.JumpToTimePicker);
+        time.setCurrentHour(23);
+        time.setCurrentMinute(30);
+        jump.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        List<String> trip = column(grid, R.id.Trip1Column);
+        assertEquals("|Mo-Fr", trip.get(1));
+        assertEquals(trip.toString(), "|Tu-Sa", trip.get(trip.size() - 2));
+    }
+
+    @Test
     public void daySpinnerReloadsTheGrid() {
         WholeRouteVMActivity grid = openRouteOne();
         ((Spinner) grid.findViewById(R.id.daySpinner)).setSelection(2);
