@@ -57,6 +57,18 @@ public class TimetableTest {
         return texts;
     }
 
+    /** Jumps the grid to the first trip at a station (1-based) from a time, through the jump dialog. */
+    static void jumpTo(WholeRouteVMActivity grid, int station, int hour, int minute) {
+        grid.findViewById(R.id.scheduleJumpButton).performClick();
+        AlertDialog jump = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((Spinner) jump.findViewById(R.id.JumpToStationSpinner)).setSelection(station);
+        TimePicker time = (TimePicker) jump.findViewById(R.id.JumpToTimePicker);
+        time.setCurrentHour(hour);
+        time.setCurrentMinute(minute);
+        jump.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
     static String firstTrip(WholeRouteVMActivity grid) {
         return column(grid, R.id.Trip1Column).get(0);
     }
@@ -84,14 +96,7 @@ public class TimetableTest {
         ShadowLooper.idleMainLooper();
         assertEquals(start, firstTrip(grid));
 
-        grid.findViewById(R.id.scheduleJumpButton).performClick();
-        AlertDialog jump = (AlertDialog) ShadowDialog.getLatestDialog();
-        ((Spinner) jump.findViewById(R.id.JumpToStationSpinner)).setSelection(25);
-        TimePicker time = (TimePicker) jump.findViewById(R.id.JumpToTimePicker);
-        time.setCurrentHour(12);
-        time.setCurrentMinute(0);
-        jump.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        ShadowLooper.idleMainLooper();
+        jumpTo(grid, 25, 12, 0);
         assertTrue(column(grid, R.id.Trip1Column).stream().anyMatch(t -> t.startsWith("Times Sq\u201342 St|12:")));
 
         grid.onOptionsItemSelected(new RoboMenuItem(5));
@@ -105,14 +110,7 @@ public class TimetableTest {
     @Test
     public void tripPastMidnightEndsOnTheNextDay() {
         WholeRouteVMActivity grid = openRouteOne();
-        grid.findViewById(R.id.scheduleJumpButton).performClick();
-        AlertDialog jump = (AlertDialog) ShadowDialog.getLatestDialog();
-        ((Spinner) jump.findViewById(R.id.JumpToStationSpinner)).setSelection(1);
-        TimePicker time = (TimePicker) jump.findViewById(R.id.JumpToTimePicker);
-        time.setCurrentHour(23);
-        time.setCurrentMinute(30);
-        jump.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        ShadowLooper.idleMainLooper();
+        jumpTo(grid, 1, 23, 30);
         List<String> trip = column(grid, R.id.Trip1Column);
         assertEquals("|Mo-Fr", trip.get(1));
         assertEquals(trip.toString(), "|Tu-Sa", trip.get(trip.size() - 2));
