@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.preference.ListPreference;
 import android.preference.PreferenceManager;
 import android.widget.Spinner;
 import android.widget.TableLayout;
@@ -16,7 +17,11 @@ import android.widget.TextView;
 import android.widget.TimePicker;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Calendar;
 import java.util.List;
+import java.util.SimpleTimeZone;
+import java.util.TimeZone;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -114,6 +119,37 @@ public class TimetableTest {
         List<String> trip = column(grid, R.id.Trip1Column);
         assertEquals("|Mo-Fr", trip.get(1));
         assertEquals(trip.toString(), "|Tu-Sa", trip.get(trip.size() - 2));
+    }
+
+    /** The first trip of a route's timetable, opened from the route menu's row. */
+    static String firstTripOf(int header, int row) {
+        RouteScheduleChoicesActivity routes = Robolectric.buildActivity(RouteScheduleChoicesActivity.class).setup().get();
+        routes.findViewById(header).performClick();
+        routes.findViewById(row).performClick();
+        return firstTrip(SubwayMenusTest.next(routes, WholeRouteVMActivity.class));
+    }
+
+    @Test
+    public void gridOpensAtTheDefaultStationSetInTheSettings() {
+        // Local noon, so that trips reach a station both before and after now.
+        TimeZone zone = TimeZone.getDefault();
+        Calendar utc = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
+        TimeZone.setDefault(new SimpleTimeZone(((12 - utc.get(Calendar.HOUR_OF_DAY)) * 60 - utc.get(Calendar.MINUTE)) * 60000, "noon"));
+        try {
+            Object[][] cases = {{R.id.header_nycs_1, R.id.saturday_southbound, "PREF_DEFAULT_STATION_ONE_SAT_DIR0"},
+                    {R.id.header_nycs_2, R.id.weekday_southbound, "PREF_DEFAULT_STATION_TWO_WEEK_DIR0"}};
+            for (Object[] c : cases) {
+                String fromFirstStation = firstTripOf((Integer) c[0], (Integer) c[1]);
+                SchedPreferences settings = Robolectric.buildActivity(SchedPreferences.class).setup().get();
+                ListPreference station = (ListPreference) settings.findPreference((String) c[2]);
+                int timesSquare = Arrays.asList(station.getEntries()).indexOf("Times Sq\u201342 St");
+                station.setValue(station.getEntryValues()[timesSquare].toString());
+                assertEquals(String.valueOf(timesSquare + 1), PreferenceManager.getDefaultSharedPreferences(settings).getString((String) c[2], ""));
+                assertNotEquals(fromFirstStation, firstTripOf((Integer) c[0], (Integer) c[1]));
+            }
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 
     @Test
