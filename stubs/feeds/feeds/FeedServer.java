@@ -42,6 +42,8 @@ import java.util.Map;
 public class FeedServer {
     private static final int BUS_STOP_MINUTES = 2;
     private static final int BUS_STOP_METRES = 400;
+    /** How long a bus waits at its first stop before it leaves: the feed's layover. */
+    private static final int LAYOVER_MINUTES = 5;
 
     private final File data;
     private HttpServer server;
@@ -278,7 +280,10 @@ public class FeedServer {
         return lines;
     }
 
-    /** The buses on their way to the stop: started trips that have not yet passed it. */
+    /**
+     * The buses on their way to the stop: started trips that have not yet passed it, and the bus
+     * on layover at the first stop, the only one that carries its scheduled departure, as Bus Time's.
+     */
     String stopMonitoring(String stopId, long now) throws IOException {
         long midnight = midnight(now);
         double nowMinutes = (now - midnight) / 60000.0;
@@ -291,7 +296,9 @@ public class FeedServer {
             for (int trip = 0, start = line.first - 1440; start <= line.last; trip++, start += line.headway) {
                 if (start > line.last - 1440 && start < line.first) continue;
                 double progress = (nowMinutes - start) / BUS_STOP_MINUTES;
-                if (progress < 0 || progress > stop) continue;
+                boolean layover = progress < 0;
+                if (progress * BUS_STOP_MINUTES < -LAYOVER_MINUTES || progress > stop) continue;
+                if (layover) progress = 0;
                 int passed = (int) Math.floor(progress);
                 int next = Math.min(passed + 1, line.stopIds.length - 1);
                 double fraction = progress - passed;
@@ -307,8 +314,8 @@ public class FeedServer {
                         .append("<OriginRef>").append(line.prefix()).append(line.stopIds[0]).append("</OriginRef>\n")
                         .append("<DestinationRef>").append(line.prefix()).append(line.stopIds[line.stopIds.length - 1]).append("</DestinationRef>\n")
                         .append("<DestinationName>").append(escape(line.destination())).append("</DestinationName>\n")
-                        .append("<OriginAimedDepartureTime>").append(siriTime.format(new Date(midnight + start * 60000L))).append("</OriginAimedDepartureTime>\n")
-                        .append("<ProgressRate>normalProgress</ProgressRate>\n")
+                        .append(layover ? "<OriginAimedDepartureTime>" + siriTime.format(new Date(midnight + start * 60000L)) + "</OriginAimedDepartureTime>\n"
+                                + "<ProgressRate>noProgress</ProgressRate>\n<ProgressStatus>layover</ProgressStatus>\n" : "<ProgressRate>normalProgress</ProgressRate>\n")
                         .append("<VehicleLocation><Longitude>").append(String.format(Locale.US, "%.6f", lon)).append("</Longitude><Latitude>")
                         .append(String.format(Locale.US, "%.6f", lat)).append("</Latitude></VehicleLocation>\n")
                         .append("<VehicleRef>").append(line.prefix()).append(line.vehicles[trip % line.vehicles.length]).append("</VehicleRef>\n")
