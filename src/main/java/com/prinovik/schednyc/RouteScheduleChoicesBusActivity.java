@@ -22,7 +22,6 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
-import java.util.Calendar;
 import java.util.Locale;
 
 import javax.xml.parsers.DocumentBuilder;
@@ -1333,16 +1332,6 @@ public class RouteScheduleChoicesBusActivity extends Activity implements View.On
     	statusTV.setOnClickListener(this);
         twitterTV.setOnClickListener(this);
 
-        // Shows the status of the route from the cached status file while it is under five
-        // minutes old, as the subway menu does.
-        File cacheFile = new File(getCacheDir(), "serviceStatus.txt");
-        if (Calendar.getInstance().getTimeInMillis() - cacheFile.lastModified() <= 5 * 60000L) {
-        	try {
-        		parseCachedStatusFile(cacheFile);
-        	} catch (Exception e) {
-        		e.printStackTrace();
-        	}
-        }
     }
 
     /**

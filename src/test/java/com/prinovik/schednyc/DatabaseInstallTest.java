@@ -102,7 +102,7 @@ public class DatabaseInstallTest {
 
         assertFalse(PreferenceManager.getDefaultSharedPreferences(context).getBoolean("Database Install Lock", true));
         SQLiteDatabase db = SQLiteDatabase.openDatabase(context.getDatabasePath("stopsDatabaseDivided.db").getPath(), null, SQLiteDatabase.OPEN_READONLY);
-        Cursor rows = db.rawQuery("SELECT COUNT(*) FROM stopsTable WHERE stop_id = 'S31'", null);
+        Cursor rows = db.rawQuery("SELECT COUNT(*) FROM stopsTable WHERE stop_id = ?", new String[] {"S31"});
         rows.moveToFirst();
         assertEquals(2, rows.getInt(0));
         rows.close();

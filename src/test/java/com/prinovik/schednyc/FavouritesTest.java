@@ -8,8 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.ListView;
 import android.widget.TabHost;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -20,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 @RunWith(RobolectricTestRunner.class)
@@ -51,10 +57,18 @@ public class FavouritesTest {
         return (ListView) screen.findViewById(R.id.favoritesListView);
     }
 
-    /** Long-presses a favourite and confirms its removal. */
+    /** Long-presses a favourite, as a finger does, and confirms its removal; the press opens nothing. */
     static void remove(Activity screen, int position) {
         ListView favourites = list(screen);
-        favourites.getOnItemLongClickListener().onItemLongClick(favourites, null, position, 0);
+        // The list lays out its rows on the next frame.
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        View item = favourites.getChildAt(position);
+        long down = SystemClock.uptimeMillis();
+        favourites.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, item.getLeft() + 5, item.getTop() + 5, 0));
+        ShadowLooper.idleMainLooper(ViewConfiguration.getTapTimeout() + ViewConfiguration.getLongPressTimeout() + 100, TimeUnit.MILLISECONDS);
+        favourites.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, item.getLeft() + 5, item.getTop() + 5, 0));
+        ShadowLooper.idleMainLooper();
+        assertNull(shadowOf(screen).getNextStartedActivity());
         DatabaseInstallTest.click(ShadowDialog.getLatestDialog(), DialogInterface.BUTTON_POSITIVE);
     }
 
@@ -80,7 +94,6 @@ public class FavouritesTest {
         assertEquals("127", arrivals.getStringExtra("Stop ID"));
 
         remove(stations, 0);
-        assertNull(shadowOf(stations).getNextStartedActivity());
         assertEquals(1 + 1, list(stations).getAdapter().getCount());
         deleteAll(stations);
         assertEquals(1, list(stations).getAdapter().getCount());

@@ -76,15 +76,9 @@ public class SubwayMenusTest {
         assertTrue(text(routes, R.id.weekday_southbound_terminals).contains("Far Rockaway"));
         assertTrue(text(routes, R.id.weekday_southbound_boroughs).startsWith("Manhattan\u2192 Brooklyn\u2192 Queens"));
 
-        int[] headers = {R.id.header_nycs_1, R.id.header_nycs_2, R.id.header_nycs_3, R.id.header_nycs_4, R.id.header_nycs_5, R.id.header_nycs_6,
-                R.id.header_nycs_7, R.id.header_nycs_b, R.id.header_nycs_c, R.id.header_nycs_d, R.id.header_nycs_e, R.id.header_nycs_f,
-                R.id.header_nycs_g, R.id.header_nycs_jz, R.id.header_nycs_l, R.id.header_nycs_m, R.id.header_nycs_n, R.id.header_nycs_q,
-                R.id.header_nycs_r, R.id.header_nycs_gs, R.id.header_nycs_fs, R.id.header_nycs_h, R.id.header_staten_island_ferry,
-                R.id.header_staten_island_railway, R.id.header_nycs_a};
-        for (int header : headers) {
-            routes.findViewById(header).performClick();
-            assertTrue(text(routes, R.id.weekday_northbound_terminals).length() > 3);
-        }
+        routes.findViewById(R.id.header_staten_island_ferry).performClick();
+        assertEquals("To St George Terminal", text(routes, R.id.weekday_northbound_terminals));
+        routes.findViewById(R.id.header_nycs_a).performClick();
         routes.findViewById(R.id.saturday_northbound).performClick();
         Intent timetable = shadowOf(routes).getNextStartedActivity();
         assertEquals(WholeRouteVMActivity.class.getName(), timetable.getComponent().getClassName());

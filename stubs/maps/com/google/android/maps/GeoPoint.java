@@ -1,12 +1,8 @@
-// Stand-in for the Google Maps v1 library's GeoPoint: a point in microdegrees.
+// Stand-in for the Google Maps v1 library's GeoPoint: a point in microdegrees. The stand-in map
+// draws nothing, so the point keeps no coordinates.
 package com.google.android.maps;
 
 public class GeoPoint {
-    private final int latitudeE6;
-    private final int longitudeE6;
-
     public GeoPoint(int latitudeE6, int longitudeE6) {
-        this.latitudeE6 = latitudeE6;
-        this.longitudeE6 = longitudeE6;
     }
 }

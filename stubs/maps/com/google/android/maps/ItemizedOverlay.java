@@ -1,5 +1,5 @@
 // Stand-in for the Google Maps v1 library's ItemizedOverlay: an overlay of items drawn with one
-// marker; a tap on an item reaches onTap with its index.
+// marker. The stand-in map draws nothing and dispatches no taps: onTap runs only when it is called.
 package com.google.android.maps;
 
 import android.graphics.drawable.Drawable;

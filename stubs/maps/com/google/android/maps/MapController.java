@@ -1,16 +1,12 @@
-// Stand-in for the Google Maps v1 library's MapController: keeps the centre and zoom it is given.
+// Stand-in for the Google Maps v1 library's MapController: takes the centre and zoom it is given;
+// the stand-in map draws nothing, so it keeps neither.
 package com.google.android.maps;
 
 public class MapController {
-    private GeoPoint center;
-    private int zoom;
-
     public void setCenter(GeoPoint point) {
-        center = point;
     }
 
     public int setZoom(int zoomLevel) {
-        zoom = zoomLevel;
-        return zoom;
+        return zoomLevel;
     }
 }
