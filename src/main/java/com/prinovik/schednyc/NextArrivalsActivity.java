@@ -185,7 +185,36 @@ public class NextArrivalsActivity extends Activity {
     	// copy. realTimeStopIds is null when no real-time option applies, and then none of the
     	// real-time views are set up.
     	realTimeStopIds = determineShowRealTimeOption();
-		if (realTimeStopIds != null) {
+    	setRealTimeViews();
+		
+    	// Start a new GetScheduleTask if necessary
+        if (southboundArray.isEmpty() && northboundArray.isEmpty() && lastTask == null) {       	
+        	// A retained instance always fills both arrays, so two empty arrays mean a fresh load
+        	// is needed. lastTask is always null in a new instance.
+        	lastTask = new GetScheduleTask();
+        	lastTask.execute((Void[])null);
+        }
+        // If data can be restored, do that instead
+        else if (!initialInstance){
+        	// restoreInstance always clears initialInstance, so restored arrays are drawn straight
+        	// away without a database query.
+        	setTimesLayout();
+        }
+    }
+
+    /**
+     * Shows the real-time toggle for realTimeStopIds, setting up the live list the first time, or
+     * hides the toggle when realTimeStopIds is null.
+     */
+    private void setRealTimeViews() {
+		View refreshRealTimeLine = findViewById(R.id.rtLine1);
+		TextView refreshRealTimeTextView = (TextView) findViewById(R.id.real_time_train_show_refresh);
+		if (realTimeStopIds == null) {
+			refreshRealTimeLine.setVisibility(View.GONE);
+			refreshRealTimeTextView.setVisibility(View.GONE);
+			return;
+		}
+		if (realTimeTrainAdapter == null) {
 			// Set up proper layout elements for real time subway data
 			int layoutID = R.layout.realtimetrainind;
 			realTimeTrainListView = (ListView) findViewById(R.id.rtListViewSouthbound);
@@ -202,10 +231,6 @@ public class NextArrivalsActivity extends Activity {
 			// only through the adapter.
 			realTimeTrainAdapter = new RealTimeTrainTripAdapter(this, layoutID, trainListAll);
 			realTimeTrainListView.setAdapter(realTimeTrainAdapter);
-			View refreshRealTimeLine = findViewById(R.id.rtLine1);
-			refreshRealTimeLine.setVisibility(View.VISIBLE);			
-			TextView refreshRealTimeTextView = (TextView) findViewById(R.id.real_time_train_show_refresh);
-	        refreshRealTimeTextView.setVisibility(View.VISIBLE);
 	        refreshRealTimeTextView.setOnClickListener(new View.OnClickListener() {
 	            @Override
 	            public void onClick(View v) {
@@ -232,20 +257,8 @@ public class NextArrivalsActivity extends Activity {
 	            }
 	        });					
 		}
-		
-    	// Start a new GetScheduleTask if necessary
-        if (southboundArray.isEmpty() && northboundArray.isEmpty() && lastTask == null) {       	
-        	// A retained instance always fills both arrays, so two empty arrays mean a fresh load
-        	// is needed. lastTask is always null in a new instance.
-        	lastTask = new GetScheduleTask();
-        	lastTask.execute((Void[])null);
-        }
-        // If data can be restored, do that instead
-        else if (!initialInstance){
-        	// restoreInstance always clears initialInstance, so restored arrays are drawn straight
-        	// away without a database query.
-        	setTimesLayout();
-        }
+			refreshRealTimeLine.setVisibility(View.VISIBLE);			
+	        refreshRealTimeTextView.setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -1375,6 +1388,14 @@ public class NextArrivalsActivity extends Activity {
 	    			// are ignored.
 	    			if (!stopId.equalsIgnoreCase(transferStations[pos]) && (lastTask == null || lastTask.getStatus().equals(AsyncTask.Status.FINISHED))) {
 	    				stopId = transferStations[pos];								
+	    				// The live views start over for the new platform, as when the station is
+	    				// opened at it: a shown list is hidden and cleared first.
+	    				if (realTimeTrainListView != null && realTimeTrainListView.getVisibility() == View.VISIBLE) {
+	    					findViewById(R.id.real_time_train_show_refresh).performClick();
+	    				}
+	    				sharedStations = TransitStopHandler.getSharedStations(stopId);
+	    				realTimeStopIds = determineShowRealTimeOption();
+	    				setRealTimeViews();
 	        			// Both arrays are emptied first, so the shared-station branch of the task
 	        			// does not append to the old station's trips.
 	        			southboundArray.clear();

@@ -119,19 +119,47 @@ public class NextArrivalsTest {
         assertTrue(popup.isShowing());
     }
 
-    @Test
-    public void liveTrainsComeFromTheFeed() {
-        NextArrivalsActivity arrivals = openStation(24);
-        arrivals.findViewById(R.id.real_time_train_show_refresh).performClick();
-        ShadowLooper.idleMainLooper();
+    /** The live list's trains: destination, then track. */
+    static List<String> liveRows(NextArrivalsActivity arrivals) {
         ListView live = (ListView) arrivals.findViewById(R.id.rtListViewSouthbound);
-        assertEquals(View.VISIBLE, live.getVisibility());
         List<String> rows = new ArrayList<String>();
         for (int i = 0; i < live.getAdapter().getCount(); i++) {
             View row = live.getAdapter().getView(i, null, live);
             TextView destination = (TextView) row.findViewById(R.id.train_destination);
             if (destination != null) rows.add(destination.getText() + "|" + ((TextView) row.findViewById(R.id.track_desc)).getText());
         }
+        return rows;
+    }
+
+    @Test
+    public void liveTrainsFollowThePlatformOfTheTransferSpinner() {
+        Intent request = new Intent().putExtra("Stop ID", "L03").putExtra("Stop Name", "14 St-Union Sq");
+        NextArrivalsActivity arrivals = Robolectric.buildActivity(NextArrivalsActivity.class, request).setup().get();
+        ShadowLooper.idleMainLooper();
+        View toggle = arrivals.findViewById(R.id.real_time_train_show_refresh);
+        assertEquals(View.GONE, toggle.getVisibility());
+        Spinner platforms = (Spinner) arrivals.findViewById(R.id.transferComplexSpinner);
+        platforms.setSelection(0);
+        ShadowLooper.idleMainLooper();
+        assertEquals(View.VISIBLE, toggle.getVisibility());
+        toggle.performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(liveRows(arrivals).toString(), liveRows(arrivals).stream().anyMatch(r -> r.matches("[456]  .*")));
+        assertTrue(liveRows(arrivals).toString(), liveRows(arrivals).stream().allMatch(r -> r.matches("[456]  .*")));
+
+        platforms.setSelection(1);
+        ShadowLooper.idleMainLooper();
+        assertEquals(View.GONE, toggle.getVisibility());
+        assertEquals(View.GONE, arrivals.findViewById(R.id.rtListViewSouthbound).getVisibility());
+    }
+
+    @Test
+    public void liveTrainsComeFromTheFeed() {
+        NextArrivalsActivity arrivals = openStation(24);
+        arrivals.findViewById(R.id.real_time_train_show_refresh).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(View.VISIBLE, arrivals.findViewById(R.id.rtListViewSouthbound).getVisibility());
+        List<String> rows = liveRows(arrivals);
         assertTrue(rows.toString(), rows.stream().anyMatch(r -> r.startsWith("1  South Ferry")));
         assertTrue(rows.toString(), rows.stream().anyMatch(r -> r.startsWith("2  ") || r.startsWith("3  ")));
     }
