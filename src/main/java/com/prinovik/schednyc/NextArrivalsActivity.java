@@ -212,6 +212,11 @@ public class NextArrivalsActivity extends Activity {
 		if (realTimeStopIds == null) {
 			refreshRealTimeLine.setVisibility(View.GONE);
 			refreshRealTimeTextView.setVisibility(View.GONE);
+			// Polling stops, and without a Handler onPause leaves nothing for onResume to repost.
+			if (rtHandler != null) {
+				rtHandler.removeCallbacks(rtRefresh);
+				rtHandler = null;
+			}
 			return;
 		}
 		if (realTimeTrainAdapter == null) {
@@ -257,8 +262,8 @@ public class NextArrivalsActivity extends Activity {
 	            }
 	        });					
 		}
-			refreshRealTimeLine.setVisibility(View.VISIBLE);			
-	        refreshRealTimeTextView.setVisibility(View.VISIBLE);
+		refreshRealTimeLine.setVisibility(View.VISIBLE);
+		refreshRealTimeTextView.setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -1384,9 +1389,10 @@ public class NextArrivalsActivity extends Activity {
 				@Override
 				public void onItemSelected(AdapterView<?> parent, View view, int pos, long id) { 			
 	    			// Selecting the current station, which also happens when the spinner first
-	    			// reports its selection, does nothing. Changes made while a load is running
-	    			// are ignored.
-	    			if (!stopId.equalsIgnoreCase(transferStations[pos]) && (lastTask == null || lastTask.getStatus().equals(AsyncTask.Status.FINISHED))) {
+	    			// reports its selection, does nothing. Changes made while a load or a live
+	    			// fetch is running are ignored.
+	    			if (!stopId.equalsIgnoreCase(transferStations[pos]) && (lastTask == null || lastTask.getStatus().equals(AsyncTask.Status.FINISHED))
+	    					&& (lastLookupRt == null || lastLookupRt.getStatus().equals(AsyncTask.Status.FINISHED))) {
 	    				stopId = transferStations[pos];								
 	    				// The live views start over for the new platform, as when the station is
 	    				// opened at it: a shown list is hidden and cleared first.

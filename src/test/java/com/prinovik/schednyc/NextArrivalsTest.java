@@ -18,6 +18,7 @@ import com.google.android.maps.MapView;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -26,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
@@ -134,7 +136,8 @@ public class NextArrivalsTest {
     @Test
     public void liveTrainsFollowThePlatformOfTheTransferSpinner() {
         Intent request = new Intent().putExtra("Stop ID", "L03").putExtra("Stop Name", "14 St-Union Sq");
-        NextArrivalsActivity arrivals = Robolectric.buildActivity(NextArrivalsActivity.class, request).setup().get();
+        ActivityController<NextArrivalsActivity> screen = Robolectric.buildActivity(NextArrivalsActivity.class, request).setup();
+        NextArrivalsActivity arrivals = screen.get();
         ShadowLooper.idleMainLooper();
         View toggle = arrivals.findViewById(R.id.real_time_train_show_refresh);
         assertEquals(View.GONE, toggle.getVisibility());
@@ -151,6 +154,16 @@ public class NextArrivalsTest {
         ShadowLooper.idleMainLooper();
         assertEquals(View.GONE, toggle.getVisibility());
         assertEquals(View.GONE, arrivals.findViewById(R.id.rtListViewSouthbound).getVisibility());
+        // Home and back again: nothing polls for a platform without live trains.
+        screen.pause().stop().restart().start().resume();
+        ShadowLooper.idleMainLooper(30, TimeUnit.SECONDS);
+        assertEquals(View.GONE, toggle.getVisibility());
+        platforms.setSelection(0);
+        ShadowLooper.idleMainLooper();
+        toggle.performClick();
+        ShadowLooper.idleMainLooper();
+        List<String> rows = liveRows(arrivals);
+        assertTrue(rows.toString(), !rows.isEmpty() && rows.stream().allMatch(r -> r.matches("[456]  .*")));
     }
 
     @Test
