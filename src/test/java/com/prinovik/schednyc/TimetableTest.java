@@ -121,31 +121,50 @@ public class TimetableTest {
         assertEquals(trip.toString(), "|Tu-Sa", trip.get(trip.size() - 2));
     }
 
-    /** The first trip of a route's timetable, opened from the route menu's row. */
-    static String firstTripOf(int header, int row) {
+    /** A route's timetable, opened from the route menu's row. */
+    static WholeRouteVMActivity openFromMenu(int header, int row) {
         RouteScheduleChoicesActivity routes = Robolectric.buildActivity(RouteScheduleChoicesActivity.class).setup().get();
         routes.findViewById(header).performClick();
         routes.findViewById(row).performClick();
-        return firstTrip(SubwayMenusTest.next(routes, WholeRouteVMActivity.class));
+        return SubwayMenusTest.next(routes, WholeRouteVMActivity.class);
+    }
+
+    /** Minutes after midnight at which the trip of a column reaches Times Sq. */
+    static int timesSquareMinutes(WholeRouteVMActivity grid, int columnId) {
+        String time = column(grid, columnId).stream().filter(t -> t.startsWith("Times Sq\u201342 St|")).findFirst().get();
+        String[] parts = time.substring(time.indexOf('|') + 1).split("[: ]");
+        return Integer.parseInt(parts[0]) % 12 * 60 + Integer.parseInt(parts[1]) + (parts[2].equals("PM") ? 720 : 0);
     }
 
     @Test
     public void gridOpensAtTheDefaultStationSetInTheSettings() {
-        // Local noon, so that trips reach a station both before and after now.
+        // A grid opened first loads the database adapter, whose format reads stop times in the
+        // zone it was made in.
+        openRouteOne();
+        // Local noon, so that trips reach a station both before and after now. The grid then
+        // shows stop times moved by the difference between the two zones.
         TimeZone zone = TimeZone.getDefault();
         Calendar utc = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
-        TimeZone.setDefault(new SimpleTimeZone(((12 - utc.get(Calendar.HOUR_OF_DAY)) * 60 - utc.get(Calendar.MINUTE)) * 60000, "noon"));
+        TimeZone noon = new SimpleTimeZone(((12 - utc.get(Calendar.HOUR_OF_DAY)) * 60 - utc.get(Calendar.MINUTE)) * 60000, "noon");
+        TimeZone.setDefault(noon);
+        int shift = (noon.getRawOffset() - zone.getOffset(0)) / 60000;
         try {
             Object[][] cases = {{R.id.header_nycs_1, R.id.saturday_southbound, "PREF_DEFAULT_STATION_ONE_SAT_DIR0"},
                     {R.id.header_nycs_2, R.id.weekday_southbound, "PREF_DEFAULT_STATION_TWO_WEEK_DIR0"}};
             for (Object[] c : cases) {
-                String fromFirstStation = firstTripOf((Integer) c[0], (Integer) c[1]);
                 SchedPreferences settings = Robolectric.buildActivity(SchedPreferences.class).setup().get();
                 ListPreference station = (ListPreference) settings.findPreference((String) c[2]);
                 int timesSquare = Arrays.asList(station.getEntries()).indexOf("Times Sq\u201342 St");
                 station.setValue(station.getEntryValues()[timesSquare].toString());
                 assertEquals(String.valueOf(timesSquare + 1), PreferenceManager.getDefaultSharedPreferences(settings).getString((String) c[2], ""));
-                assertNotEquals(fromFirstStation, firstTripOf((Integer) c[0], (Integer) c[1]));
+                // The grid opens at the first trip that reaches Times Sq at or after noon: the
+                // trip before it, last on the previous page, reaches it before noon.
+                WholeRouteVMActivity grid = openFromMenu((Integer) c[0], (Integer) c[1]);
+                int first = Math.floorMod(timesSquareMinutes(grid, R.id.Trip1Column) - shift, 1440);
+                grid.findViewById(R.id.scheduleLeftButton).performClick();
+                ShadowLooper.idleMainLooper();
+                int before = Math.floorMod(timesSquareMinutes(grid, R.id.Trip3Column) - shift, 1440);
+                assertTrue(before + " " + first, before < 720 && first >= 720);
             }
         } finally {
             TimeZone.setDefault(zone);
