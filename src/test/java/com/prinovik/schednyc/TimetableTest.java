@@ -45,10 +45,7 @@ public class TimetableTest {
 
     /** Opens route 1's weekday southbound timetable from the route menu. */
     static WholeRouteVMActivity openRouteOne() {
-        RouteScheduleChoicesActivity routes = Robolectric.buildActivity(RouteScheduleChoicesActivity.class).setup().get();
-        routes.findViewById(R.id.header_nycs_1).performClick();
-        routes.findViewById(R.id.weekday_southbound).performClick();
-        return SubwayMenusTest.next(routes, WholeRouteVMActivity.class);
+        return openFromMenu(R.id.header_nycs_1, R.id.weekday_southbound);
     }
 
     /** The texts of one column of the grid, station rows only. */
