@@ -39,8 +39,8 @@ public class FavoriteBusStopAdapter extends ArrayAdapter<FavoriteBusStop>{
 		
 		SpannableStringBuilder boroughSpannString = new SpannableStringBuilder(tempBorough);
 		String boroughColor;
-		// Borough names are matched ignoring case, and any other name is shown in black. A null
-		// borough fails here.
+		// Borough names are matched ignoring case, and any other name keeps the label's text
+		// color. A null borough fails here.
 		if(tempBorough.equalsIgnoreCase("Brooklyn")){
 			boroughColor = "CD7F32";
 		}else if(tempBorough.equalsIgnoreCase("Bronx")){
@@ -52,10 +52,9 @@ public class FavoriteBusStopAdapter extends ArrayAdapter<FavoriteBusStop>{
 		}else if(tempBorough.equalsIgnoreCase("Staten Island")){
 			boroughColor = "FFE100";
 		}else{
-			boroughColor = "000000";
+			boroughColor = "";
 		}
 		
-		// boroughColor is never empty at this point, so the span is always applied.
 		if(!boroughColor.equalsIgnoreCase("")){
 			ForegroundColorSpan boroughColorSpan = new ForegroundColorSpan(Color.parseColor("#"+boroughColor));
 			// The span covers the whole borough text.

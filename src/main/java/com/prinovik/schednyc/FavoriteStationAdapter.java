@@ -69,9 +69,9 @@ public class FavoriteStationAdapter extends ArrayAdapter<FavoriteStation> {
 		
 		String[] crossStreetSplit = crossStreet.split(",");
 		String borough = "";
-		String boroughColor = "000000";
+		String boroughColor = "";
 		// split returns an empty array when the text holds only commas; the borough then stays
-		// empty and the text black.
+		// empty and the text keeps the label's color.
 		if (crossStreetSplit.length > 0) {
 			borough = crossStreetSplit[crossStreetSplit.length-1].trim();
 		}
@@ -87,7 +87,7 @@ public class FavoriteStationAdapter extends ArrayAdapter<FavoriteStation> {
 		} else if (borough.equalsIgnoreCase("Staten Island")) { 
 			boroughColor = "FFE100"; 
 		} else {
-			boroughColor = "000000";
+			boroughColor = "";
 		}
 
 		if (boroughColor.equalsIgnoreCase("") == false) {

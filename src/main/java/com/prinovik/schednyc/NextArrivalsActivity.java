@@ -239,12 +239,16 @@ public class NextArrivalsActivity extends Activity {
 	        refreshRealTimeTextView.setOnClickListener(new View.OnClickListener() {
 	            @Override
 	            public void onClick(View v) {
-	                // Showing the list starts polling at once on a new Handler. Hiding it clears
-	                // the shown trips and stops further refreshes.
+	                // Showing the list starts polling at once on a new Handler, leaving no refresh
+	                // pending on the one it replaces. Hiding it clears the shown trips and stops
+	                // further refreshes.
 	                if (realTimeTrainListView.getVisibility() == View.GONE) {
 	                    realTimeTrainListView.setVisibility(View.VISIBLE);
 	                    TextView refreshRealTimeTextView = (TextView)v;
 	                    refreshRealTimeTextView.setText(res.getString(R.string.next_scheduled_arrivals_refresh_real_time));
+	                    if (rtHandler != null) {
+	                        rtHandler.removeCallbacks(rtRefresh);
+	                    }
 	                    rtHandler = new Handler();
 	                    rtHandler.post(rtRefresh);
 	                    }

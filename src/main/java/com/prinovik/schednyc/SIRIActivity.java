@@ -308,7 +308,7 @@ public class SIRIActivity extends Activity {
         } else if (borough.equalsIgnoreCase("Staten Island")) {
             boroughColor = "FFE100";
         } else {
-        	boroughColor = "000000";
+        	boroughColor = "";
         }
         
         

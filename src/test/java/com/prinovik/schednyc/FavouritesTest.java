@@ -9,11 +9,18 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.SystemClock;
+import android.text.Spanned;
+import android.text.style.ForegroundColorSpan;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
 import android.widget.ListView;
 import android.widget.TabHost;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.AfterClass;
@@ -72,6 +79,16 @@ public class FavouritesTest {
         DatabaseInstallTest.click(ShadowDialog.getLatestDialog(), DialogInterface.BUTTON_POSITIVE);
     }
 
+    /** The colours that spans give word in a view's text; none where it keeps the view's own colour. */
+    static List<Integer> colours(View view, String word) {
+        Spanned text = (Spanned) ((TextView) view).getText();
+        int start = text.toString().indexOf(word);
+        assertTrue(text.toString(), start >= 0);
+        List<Integer> colours = new ArrayList<Integer>();
+        for (ForegroundColorSpan span : text.getSpans(start, start + word.length(), ForegroundColorSpan.class)) colours.add(span.getForegroundColor());
+        return colours;
+    }
+
     static void deleteAll(Activity screen) {
         screen.onOptionsItemSelected(new RoboMenuItem(1));
         DatabaseInstallTest.click(ShadowDialog.getLatestDialog(), DialogInterface.BUTTON_POSITIVE);
@@ -103,12 +120,18 @@ public class FavouritesTest {
     public void starredBusStopsOpenAndAreDeleted() {
         LiveBusTest.openStop("Staten Island", R.id.header_nyct_bus_s4898, 20).findViewById(R.id.favorites_star).performClick();
         LiveBusTest.openStop("Staten Island", R.id.header_nyct_bus_s4898, 10).findViewById(R.id.favorites_star).performClick();
+        // A stop outside the city keeps the borough label's own text colour, in the header too.
+        SIRIActivity westchester = LiveBusTest.openStop("Bronx", R.id.header_nyct_bus_bxm3, 30);
+        assertEquals(new ArrayList<Integer>(), colours(westchester.findViewById(R.id.route_headsign), "Westchester"));
+        westchester.findViewById(R.id.favorites_star).performClick();
 
         TabHost tabs = openFavourites().getTabHost();
         tabs.setCurrentTab(1);
         assertEquals("bus_stops", tabs.getCurrentTabTag());
         FavoritesBusStopActivity stops = Robolectric.buildActivity(FavoritesBusStopActivity.class).setup().get();
-        assertEquals(2 + 1, list(stops).getAdapter().getCount());
+        assertEquals(3 + 1, list(stops).getAdapter().getCount());
+        assertEquals(Arrays.asList(0xFFFFE100), colours(list(stops).getAdapter().getView(0, null, list(stops)).findViewById(R.id.stop_borough), "Staten Island"));
+        assertEquals(new ArrayList<Integer>(), colours(list(stops).getAdapter().getView(2, null, list(stops)).findViewById(R.id.stop_borough), "Westchester"));
 
         shadowOf(list(stops)).performItemClick(0);
         Intent arrivals = shadowOf(stops).getNextStartedActivity();
@@ -116,7 +139,7 @@ public class FavouritesTest {
         assertEquals("S48", arrivals.getStringExtra("Route"));
 
         remove(stops, 0);
-        assertEquals(1 + 1, list(stops).getAdapter().getCount());
+        assertEquals(2 + 1, list(stops).getAdapter().getCount());
         deleteAll(stops);
         assertEquals(1, list(stops).getAdapter().getCount());
     }

@@ -17,6 +17,8 @@ import android.widget.TextView;
 import com.google.android.maps.MapView;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -164,6 +166,26 @@ public class NextArrivalsTest {
         ShadowLooper.idleMainLooper();
         List<String> rows = liveRows(arrivals);
         assertTrue(rows.toString(), !rows.isEmpty() && rows.stream().allMatch(r -> r.matches("[456]  .*")));
+
+        // Hidden, Home and back, shown again: the refresh posted on resume does not outlive the
+        // Handler that showing replaces, so it never fires at the L.
+        toggle.performClick();
+        screen.pause().stop().restart().start().resume();
+        toggle.performClick();
+        ShadowLooper.idleMainLooper();
+        platforms.setSelection(1);
+        ShadowLooper.idleMainLooper(60, TimeUnit.SECONDS);
+        assertEquals(View.GONE, toggle.getVisibility());
+        assertEquals(View.GONE, arrivals.findViewById(R.id.rtListViewSouthbound).getVisibility());
+        platforms.setSelection(0);
+        ShadowLooper.idleMainLooper();
+        toggle.performClick();
+        ShadowLooper.idleMainLooper();
+        // The stand-in's 4, 5 and 6 at 635: express tracks 2 and 3, local tracks 1 and 4.
+        assertEquals(new HashSet<String>(Arrays.asList("4  Atlantic Av\u2013Barclays Ctr|Downtown express track",
+                "5  Atlantic Av\u2013Barclays Ctr|Downtown express track", "6  Brooklyn Bridge\u2013City Hall|Downtown local track",
+                "4  125 St|Uptown express track", "5  125 St|Uptown express track", "6  125 St|Uptown local track")),
+                new HashSet<String>(liveRows(arrivals)));
     }
 
     @Test
