@@ -23,9 +23,8 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,15 +36,8 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 @RunWith(RobolectricTestRunner.class)
 public class FavouritesTest {
-    @BeforeClass
-    public static void startFeeds() throws Exception {
-        FeedStandIn.start();
-    }
-
-    @AfterClass
-    public static void stopFeeds() {
-        FeedStandIn.stop();
-    }
+    @ClassRule
+    public static final FeedStandIn feeds = new FeedStandIn();
 
     @Before
     public void install() {

@@ -13,9 +13,8 @@ import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,15 +25,8 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 @RunWith(RobolectricTestRunner.class)
 public class LiveBusTest {
-    @BeforeClass
-    public static void startFeeds() throws Exception {
-        FeedStandIn.start();
-    }
-
-    @AfterClass
-    public static void stopFeeds() {
-        FeedStandIn.stop();
-    }
+    @ClassRule
+    public static final FeedStandIn feeds = new FeedStandIn();
 
     @Before
     public void install() {
