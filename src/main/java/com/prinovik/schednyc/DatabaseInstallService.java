@@ -251,7 +251,7 @@ public class DatabaseInstallService extends Service {
 					insertStoredScheduleEntries(nyctSubwaySystem);
 
 					// From this point success is never negative, because every failed insert above
-					// throws. That RuntimeException is not one of the exceptions caught below.
+					// throws. That RuntimeException is caught below.
 					long success = -1;
 
 					success = tsDatabaseAdapter
@@ -347,6 +347,7 @@ public class DatabaseInstallService extends Service {
 						TSDatabaseAdapter2 bus = new TSDatabaseAdapter2(DatabaseInstallService.this.getApplicationContext(), "NYCTBusLIBus.db");
 						if(!bus.checkDataBase()){
 							bus.close();
+							int expressCode = errorCode;
 							errorCode = bus.createDataBase();
 							bus.close();
 							if(errorCode > 0){
@@ -356,9 +357,9 @@ public class DatabaseInstallService extends Service {
 									publishProgress("External Storage not mounted");
 								}
 							}
-							// Same remapping as the express bus branch. This branch is last, so no
-							// early return is needed.
-							if(errorCode == -1){
+							// Same remapping as the express bus branch, and an express failure is
+							// kept. This branch is last, so no early return is needed.
+							if(errorCode == -1 || (errorCode <= 0 && expressCode == -10)){
 								errorCode = -10;
 							}
 						}
@@ -374,13 +375,19 @@ public class DatabaseInstallService extends Service {
 				}
 
 			} catch (XmlPullParserException e) {
-				// Only XML, IO and SQL exceptions are caught. After any of them, onPostExecute
-				// still runs with the errorCode held at that moment.
+				// After any exception, errorCode is set to -1 and onPostExecute still runs and
+				// reports a problem.
 				e.printStackTrace();
+				errorCode = -1;
 			} catch (IOException e) {
 				e.printStackTrace();
+				errorCode = -1;
 			} catch (SQLException e) {
 				e.printStackTrace();
+				errorCode = -1;
+			} catch (RuntimeException e) {
+				e.printStackTrace();
+				errorCode = -1;
 			}
 			return null;
 		}
@@ -536,6 +543,7 @@ public class DatabaseInstallService extends Service {
 			float stopLon = 0;
 			int eventType = -1;
 
+			try {
 			xmlParser.next(); // advance the parser before reading the first event
 			eventType = xmlParser.getEventType();
 
@@ -573,8 +581,8 @@ public class DatabaseInstallService extends Service {
 					} else if (tagName.equalsIgnoreCase("stop_lat")) {
 						String xmlText = xmlParser.nextText();
 						String tempString = xmlText;
-						// Text that is not a number throws NumberFormatException, which is not
-						// among the exceptions caught in doInBackground.
+						// Text that is not a number throws NumberFormatException, which
+						// doInBackground catches as a RuntimeException.
 						stopLat = Float.parseFloat(tempString);
 					} else if (tagName.equalsIgnoreCase("stop_lon")) {
 						String xmlText = xmlParser.nextText();
@@ -591,6 +599,9 @@ public class DatabaseInstallService extends Service {
 					}
 				}
 				eventType = xmlParser.next();
+			}
+			} finally {
+				xmlParser.close();
 			}
 		}
 	}
