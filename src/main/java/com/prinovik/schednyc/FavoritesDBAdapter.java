@@ -191,12 +191,14 @@ public class FavoritesDBAdapter {
 		Cursor cursor = db.query(true, FAVORITE_ROUTES_TABLE, new String[] {KEY_ID, KEY_TRANSIT_SYSTEM, KEY_ROUTE, KEY_ROUTE_DAY},
 								KEY_ID + "=" + _rowIndex, null, null, null, null, null);
 		if ((cursor.getCount() == 0) || !cursor.moveToFirst()) {
+			cursor.close();
 			throw new SQLException("No favorite entry for row " + _rowIndex);
 		}
 		
 		String transitSystem = cursor.getString(cursor.getColumnIndex(KEY_TRANSIT_SYSTEM));
 		String route = cursor.getString(cursor.getColumnIndex(KEY_ROUTE));
 		String routeDays = cursor.getString(cursor.getColumnIndex(KEY_ROUTE_DAY));
+		cursor.close();
 		FavoriteRoute favoriteRouteEntry = new FavoriteRoute(transitSystem, route, routeDays);
 		
 		return favoriteRouteEntry;
@@ -206,6 +208,7 @@ public class FavoritesDBAdapter {
 		Cursor cursor = db.query(true, FAVORITE_STATIONS_TABLE, new String[] {KEY_ID, KEY_TRANSIT_SYSTEM, KEY_STATION_NAME, KEY_STATION_ID, KEY_ROUTE, KEY_CROSS_STREET},
 								KEY_ID + "=" + _rowIndex, null, null, null, null, null);
 		if ((cursor.getCount() == 0) || !cursor.moveToFirst()) {
+			cursor.close();
 			throw new SQLException("No favorite entry for row " + _rowIndex);
 		}
 		
@@ -214,6 +217,7 @@ public class FavoritesDBAdapter {
 		String stationId = cursor.getString(cursor.getColumnIndex(KEY_STATION_ID));
 		String route = cursor.getString(cursor.getColumnIndex(KEY_ROUTE));
 		String crossStreet = cursor.getString(cursor.getColumnIndex(KEY_CROSS_STREET));
+		cursor.close();
 		FavoriteStation favoriteStationEntry = new FavoriteStation(transitSystem, stationName, stationId, route, crossStreet);
 		
 		return favoriteStationEntry;
