@@ -126,6 +126,7 @@ public class FavoritesDBBusAdapter {
 		Cursor cursor = db.query(true, FAVORITE_STATIONS_TABLE, new String[] {KEY_ID, KEY_TRANSIT_SYSTEM, KEY_BUS_STOP_NAME, KEY_BUS_STOP_ID, KEY_BOROUGH, KEY_ROUTE_DIRECTION},
 								KEY_ID + "=" + _rowIndex, null, null, null, null, null);
 		if ((cursor.getCount() == 0) || !cursor.moveToFirst()) {
+			cursor.close();
 			throw new SQLException("No favorite entry for row " + _rowIndex);
 		}
 		
@@ -135,6 +136,7 @@ public class FavoritesDBBusAdapter {
 		String borough = cursor.getString(cursor.getColumnIndex(KEY_BOROUGH));
 		String route_direction = cursor.getString(cursor.getColumnIndex(KEY_ROUTE_DIRECTION));
 		FavoriteBusStop favoriteStationEntry = new FavoriteBusStop(transitSystem, stopName, stopId, borough, route_direction);
+		cursor.close();
 		
 		return favoriteStationEntry;
 	}
