@@ -39,6 +39,7 @@ import com.google.transit.realtime.GtfsRealtime.VehiclePosition.VehicleStopStatu
 import com.google.transit.realtime.GtfsRealtimeNYCT;
 import com.google.transit.realtime.GtfsRealtimeNYCT.NyctTripDescriptor.Direction;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -361,6 +362,11 @@ public class NextArrivalsActivity extends Activity {
 	    // A running schedule load is cancelled, so its onPostExecute is not run against this
 	    // instance.
 	    if (lastTask != null && !lastTask.getStatus().equals(AsyncTask.Status.FINISHED)) {
+		    // The cancelled load never dismisses its dialog, so it is dismissed here.
+		    if (progressDialog != null) {
+		        progressDialog.dismiss();
+		        progressDialog = null;
+		    }
 		    if (lastTask.cancel(true)) {
 		        lastTask = null;
 		        }
@@ -1954,6 +1960,9 @@ public class NextArrivalsActivity extends Activity {
     		}			
 			
 			File cacheFile;
+			InputStream in = null;
+			FileOutputStream fos = null;
+			FileInputStream fin = null;
 			try {
 		        cacheFile = new File(getCacheDir(), "gtfs");
 		        // Get a URLConnection and the input stream for the response
@@ -1965,12 +1974,12 @@ public class NextArrivalsActivity extends Activity {
                 // HTTP error status, which ends up in the catch below.
                 httpConnection.getResponseCode();
                 publishProgress(getResources().getString(R.string.siri_activity_downloading_file));                
-		        InputStream in = httpConnection.getInputStream();
+		        in = httpConnection.getInputStream();
 		        // The cache file is overwritten on every fetch and then parsed from disk, so only
 		        // one copy of the feed is kept.
 		        cacheFile.createNewFile();
 		        // Write the contents to a new cache file
-		        FileOutputStream fos = new FileOutputStream(cacheFile, false);
+		        fos = new FileOutputStream(cacheFile, false);
 		        int len;
 		        byte b[] = new byte[1024];
 		                   
@@ -1989,7 +1998,7 @@ public class NextArrivalsActivity extends Activity {
 				registry.add(GtfsRealtimeNYCT.nyctFeedHeader);
 				registry.add(GtfsRealtimeNYCT.nyctStopTimeUpdate);
 				registry.add(GtfsRealtimeNYCT.nyctTripDescriptor);
-		        FileInputStream fin = new FileInputStream(cacheFile);
+		        fin = new FileInputStream(cacheFile);
 		        publishProgress("Parsing file");
 		        FeedMessage feedMessage = FeedMessage.parseFrom(fin, registry); 
                 publishProgress("Processing file");
@@ -2229,6 +2238,10 @@ public class NextArrivalsActivity extends Activity {
     			// An IOException before the new list exists leaves trainListAllLocal null, so the
     			// shown trips are kept and only the message changes.
     			publishProgress("Unable to display results. Please check your Internet connection and refresh.");         				
+			} finally {
+				closeQuietly(fin);
+				closeQuietly(fos);
+				closeQuietly(in);
 			}
 			return null;
 		}
@@ -2263,6 +2276,16 @@ public class NextArrivalsActivity extends Activity {
 			realTimeTrainAdapter.notifyDataSetChanged();
         }		
 	}
+
+    private static void closeQuietly(Closeable c) {
+        if (c != null) {
+            try {
+                c.close();
+            } catch (IOException e) {
+                // Nothing more can be done with a stream that fails to close
+            }
+        }
+    }
 
     // Wrapper used to test whether the Google Maps library is available
     static class MapActivityWrapperClass {
