@@ -762,11 +762,16 @@ public class RouteScheduleChoicesActivity extends Activity implements View.OnCli
 	private void parseCachedStatusFile(File cacheFile) throws FileNotFoundException, IOException, ParserConfigurationException, SAXException {
 		
 		FileInputStream fin = new FileInputStream(cacheFile);
-		// Use a factory to make a new document builder
-		DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
-		DocumentBuilder db = dbf.newDocumentBuilder();
-		// Create the DOM document using the file input stream
-		Document dom = db.parse(fin);
+		Document dom;
+		try {
+			// Use a factory to make a new document builder
+			DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
+			DocumentBuilder db = dbf.newDocumentBuilder();
+			// Create the DOM document using the file input stream
+			dom = db.parse(fin);
+		} finally {
+			fin.close();
+		}
 		// Get the root element
 		Element docEle = dom.getDocumentElement();
 		String tmpString;
