@@ -1456,8 +1456,8 @@ public class RouteScheduleChoicesBusActivity extends Activity implements View.On
         		else
             		boroughString += boroughs[i];
         		
-            	// No arrow is written before a weekday-only borough.
-            	if (i > 0 && !boroughs[i - 1].startsWith("WEEKDAY"))
+            	// Every borough is shown here, so an arrow follows each one but the last.
+            	if (i > 0)
             		boroughString += "&rarr; ";
         	}
         }
@@ -1470,7 +1470,7 @@ public class RouteScheduleChoicesBusActivity extends Activity implements View.On
         		else
             		boroughString += boroughs[i];
         		
-            	if (i < boroughs.length - 1 && !boroughs[i + 1].startsWith("WEEKDAY"))
+            	if (i < boroughs.length - 1)
             		boroughString += "&rarr; ";
         	}
         }
