@@ -702,6 +702,7 @@ public class RouteStationListActivity2 extends Activity implements View.OnClickL
 		if(transitMode.equalsIgnoreCase(res.getString(R.string.staten_island_railway))) {
 			stopsXMLInt = R.xml.sirstations;
 			stopsXML = res.getXml(stopsXMLInt);
+			stopsXML.close();
 
 			// Railway uses every stop_id in sirstations in file order. Ferry leaves stopSequence
 			// untouched because getStopsFromDatabase uses two fixed terminals instead.
@@ -710,10 +711,12 @@ public class RouteStationListActivity2 extends Activity implements View.OnClickL
 		} else if(transitMode.equalsIgnoreCase(res.getString(R.string.staten_island_ferry))) {
 			stopsXMLInt = R.xml.siferryterminals;
 			stopsXML = res.getXml(stopsXMLInt);
+			stopsXML.close();
 
 		} else if(transitMode.equalsIgnoreCase(res.getString(R.string.new_york_city_subway))) {
 			stopsXMLInt = TransitStopHandler.getNYCSDivisionXML(res, route);
 			stopsXML = res.getXml(stopsXMLInt);
+			stopsXML.close();
 			
 			stopSequence = getStopSequence(
 						res.getXml(R.xml.nyctsubwaystationseq), 
@@ -779,6 +782,7 @@ public class RouteStationListActivity2 extends Activity implements View.OnClickL
 		}
 
 		// Converts the collected positions to int[] so they can go into a Bundle.
+		schoolStopsIndexes = new int[0];
 		if(!schoolStopsIndexesArray.isEmpty()) {
 			
 			Integer[] schoolStopsIndexesObject = {};
@@ -963,6 +967,8 @@ public class RouteStationListActivity2 extends Activity implements View.OnClickL
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			xmlParser.close();
 		}
 		return xmlStopSequence;
 	}
@@ -1005,6 +1011,8 @@ public class RouteStationListActivity2 extends Activity implements View.OnClickL
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			sirstops.close();
 		}
 		return stationSequence;
 	}
@@ -1178,7 +1186,7 @@ public class RouteStationListActivity2 extends Activity implements View.OnClickL
 	}
 
 	private void getStopsFromStopsText(String[] stopSequence) {
-		BufferedReader stopsFileBuf;
+		BufferedReader stopsFileBuf = null;
 		String currentLine = "";		
 		String[] stopsLineArray;
 		String[] elements;
@@ -1361,6 +1369,14 @@ public class RouteStationListActivity2 extends Activity implements View.OnClickL
 
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			if(stopsFileBuf != null) {
+				try {
+					stopsFileBuf.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 
 	}
