@@ -223,7 +223,7 @@ public class SIRIActivity extends Activity {
 			public void onClick(View v) {
 				TextView favoritesStar = (TextView) v;
 				ColorStateList favColors = favoritesStar.getTextColors();
-				if (favColors.equals(ColorStateList.valueOf(getResources().getColor(R.color.light_gray)))) {
+				if (favColors.getDefaultColor() == getResources().getColor(R.color.light_gray)) {
 					favoritesStar.setTextColor(getResources().getColor(R.color.header_yellow_color));
 					// Add to favorites.
 					favoritesDbAdapter.open();
@@ -373,7 +373,10 @@ public class SIRIActivity extends Activity {
 
 			@Override
 			public void onClick(View v) {
-				siriHandler = new Handler();
+				if (siriHandler == null) {
+					siriHandler = new Handler();
+				}
+				siriHandler.removeCallbacks(siriRefresh);
 		        siriHandler.post(siriRefresh);
 			}
 			
@@ -384,6 +387,9 @@ public class SIRIActivity extends Activity {
 		        siriHandler = new Handler();
 		        siriHandler.post(siriRefresh);
         	}
+        } else {
+	        siriHandler = new Handler();
+	        siriHandler.postDelayed(siriRefresh, REFRESH_MINUTES * 20 * 1000);
         }
         
 	}
@@ -557,6 +563,7 @@ public class SIRIActivity extends Activity {
 
         TextView obaScheduleView;
         Resources res = getResources();
+        boolean scheduleFailed = false;
 
         @Override
         protected void onPreExecute() {
@@ -588,18 +595,24 @@ public class SIRIActivity extends Activity {
                 
                 if (responseCode == HttpURLConnection.HTTP_OK) {
                     InputStream in = httpConnection.getInputStream();
-                    cacheFileOBA.createNewFile();
+                    FileOutputStream fos = null;
+                    try {
+                        cacheFileOBA.createNewFile();
 
-                    FileOutputStream fos = new FileOutputStream(cacheFileOBA, false);
-                    byte[] buffer = new byte[1024];
-                    int length = 0;
+                        fos = new FileOutputStream(cacheFileOBA, false);
+                        byte[] buffer = new byte[1024];
+                        int length = 0;
 
-                    while ((length = in.read(buffer)) > 0) {
-                        fos.write(buffer, 0, length);
+                        while ((length = in.read(buffer)) > 0) {
+                            fos.write(buffer, 0, length);
+                        }
+                        fos.flush();
+                    } finally {
+                        if (fos != null) {
+                            fos.close();
+                        }
+                        in.close();
                     }
-                    fos.flush();
-                    fos.close();
-                    in.close();                    
                 }
                 
                 parseOBAScheduleFile();
@@ -607,14 +620,18 @@ public class SIRIActivity extends Activity {
             } catch (MalformedURLException e) {
                 e.printStackTrace();
             } catch (FileNotFoundException e) {
+                scheduleFailed = true;
                 problem = true;
                 problemMessage = res.getString(R.string.siri_activity_unable_to_connect) +
                         " " + res.getString(R.string.siri_activity_back_button);
             } catch (IOException e) {
+                scheduleFailed = true;
                 e.printStackTrace();
             } catch (ParserConfigurationException e) {
+                scheduleFailed = true;
                 e.printStackTrace();
             } catch (SAXException e) {
+                scheduleFailed = true;
                 e.printStackTrace();
             }
 
@@ -631,6 +648,8 @@ public class SIRIActivity extends Activity {
         protected void onPostExecute(Void result) {
             if (!fullScheduleMessage.equalsIgnoreCase("")) {
                 obaScheduleView.setText(fullScheduleSpannString);
+            } else if (scheduleFailed) {
+                obaScheduleView.setText(res.getString(R.string.siri_activity_unable_to_fetch));
             }
         }
 
@@ -957,10 +976,14 @@ public class SIRIActivity extends Activity {
             	problemMessage = res.getString(R.string.siri_activity_unable_to_connect) +
 	        			" " + res.getString(R.string.siri_activity_back_button);
 			} catch (IOException e) {
+				problem = true;
+				problemMessage = res.getString(R.string.siri_activity_unable_to_fetch);
 				e.printStackTrace();
 			} catch (ParserConfigurationException e) {
 				e.printStackTrace();
 			} catch (SAXException e) {
+				problem = true;
+				problemMessage = res.getString(R.string.siri_activity_unable_to_fetch);
 				e.printStackTrace();
 			}
 			return null;
@@ -1007,19 +1030,28 @@ public class SIRIActivity extends Activity {
 			DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
 			DocumentBuilder db = dbf.newDocumentBuilder();
 
-			// Only routes that NextBus serves have a predictions file to read.
-			FileInputStream finNB = processNextBus ? new FileInputStream(cacheFileNB) : null;
-			DocumentBuilderFactory dbfNB = DocumentBuilderFactory.newInstance();
-			DocumentBuilder dbNB = dbfNB.newDocumentBuilder();
+			FileInputStream finNB = null;
+			Document dom;
+			Element docEleNB = null;
+			try {
+				// Only routes that NextBus serves have a predictions file to read.
+				finNB = processNextBus ? new FileInputStream(cacheFileNB) : null;
+				DocumentBuilderFactory dbfNB = DocumentBuilderFactory.newInstance();
+				DocumentBuilder dbNB = dbfNB.newDocumentBuilder();
 
 			
-			publishProgress(res.getString(R.string.siri_activity_processing_file));
-			Document dom = db.parse(fin);
-			Element docEle = dom.getDocumentElement();
-			Element docEleNB = null;
-			if (finNB != null) {
-				docEleNB = dbNB.parse(finNB).getDocumentElement();
+				publishProgress(res.getString(R.string.siri_activity_processing_file));
+				dom = db.parse(fin);
+				if (finNB != null) {
+					docEleNB = dbNB.parse(finNB).getDocumentElement();
+				}
+			} finally {
+				fin.close();
+				if (finNB != null) {
+					finNB.close();
+				}
 			}
+			Element docEle = dom.getDocumentElement();
 
 			// Refresh siriStopArray by getting a new array;
 			localSiriStopArray = new ArrayList<SIRIStop>();
@@ -1667,6 +1699,8 @@ public class SIRIActivity extends Activity {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			xmlParser.close();
 		}
 		
 		// Fill in schoolStopsIndexesString from schoolStopsIndexesArray.
@@ -1754,6 +1788,7 @@ public class SIRIActivity extends Activity {
 					}	//i loop of stops
 				}	// else
 			}	// while loop stop array file
+			stopsFileBuf.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}

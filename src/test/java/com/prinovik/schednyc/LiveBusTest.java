@@ -2,6 +2,8 @@ package com.prinovik.schednyc;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +14,7 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
 import org.junit.ClassRule;
@@ -19,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
@@ -35,14 +39,25 @@ public class LiveBusTest {
     }
 
     /** Opens a stop of a route from its borough's menu and stop list, as a user does. */
-    static SIRIActivity openStop(String borough, int header, int position) {
+    static ActivityController<SIRIActivity> startStop(String borough, int header, int position) {
         Intent request = new Intent().putExtra("Transit Mode", "New York City Bus").putExtra("Borough", borough).putExtra("Route", "");
         RouteScheduleChoicesBusActivity menu = Robolectric.buildActivity(RouteScheduleChoicesBusActivity.class, request).setup().get();
         menu.findViewById(header).performClick();
         menu.findViewById(R.id.real_time_direction_1).performClick();
         RouteStationListActivity2 stops = SubwayMenusTest.next(menu, RouteStationListActivity2.class);
         shadowOf((ListView) stops.findViewById(R.id.stationListListView)).performItemClick(position);
-        return SubwayMenusTest.next(stops, SIRIActivity.class);
+        ActivityController<SIRIActivity> controller = Robolectric.buildActivity(SIRIActivity.class, shadowOf(stops).getNextStartedActivity()).setup();
+        ShadowLooper.idleMainLooper();
+        return controller;
+    }
+
+    static SIRIActivity openStop(String borough, int header, int position) {
+        return startStop(borough, header, position).get();
+    }
+
+    /** The first bus, below the schedule header; a refresh puts new buses in the list. */
+    static Object firstBus(SIRIActivity siri) {
+        return ((ListView) siri.findViewById(R.id.siriListView)).getAdapter().getItem(1);
     }
 
     static List<String> rows(SIRIActivity siri, int id) {
@@ -58,7 +73,8 @@ public class LiveBusTest {
 
     @Test
     public void approachingBusesRefreshAndTheStar() {
-        SIRIActivity siri = openStop("Staten Island", R.id.header_nyct_bus_s4898, 20);
+        ActivityController<SIRIActivity> screen = startStop("Staten Island", R.id.header_nyct_bus_s4898, 20);
+        SIRIActivity siri = screen.get();
         assertTrue(rows(siri, R.id.route_text).toString(), rows(siri, R.id.route_text).contains("S48"));
         assertTrue(rows(siri, R.id.bus_model).toString(), rows(siri, R.id.bus_model).get(0).contains("Orion VII"));
         assertTrue(rows(siri, R.id.bus_status).toString(), rows(siri, R.id.bus_status).stream().anyMatch(s -> s.matches(".*(away|Approaching|At stop).*min.*")));
@@ -67,6 +83,15 @@ public class LiveBusTest {
         siri.findViewById(R.id.refreshImg).performClick();
         ShadowLooper.idleMainLooper();
         assertTrue(SubwayMenusTest.text(siri, R.id.last_retrieved).startsWith("Retrieved: "));
+        // After a refresh tap, a paused screen fetches nothing; a turned screen goes on fetching every 20 s.
+        Object shown = firstBus(siri);
+        screen.pause();
+        ShadowLooper.idleMainLooper(60, TimeUnit.SECONDS);
+        assertSame(shown, firstBus(siri));
+        siri = screen.resume().recreate().get();
+        shown = firstBus(siri);
+        ShadowLooper.idleMainLooper(20, TimeUnit.SECONDS);
+        assertNotSame(shown, firstBus(siri));
 
         String stopId = siri.getIntent().getStringExtra("Stop ID");
         FavoritesDBBusAdapter favourites = new FavoritesDBBusAdapter(siri);
