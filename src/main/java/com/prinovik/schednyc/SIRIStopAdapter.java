@@ -142,7 +142,7 @@ public class SIRIStopAdapter extends ArrayAdapter<SIRIStop> {
     	if (stopIdArraySet[processIndex] == null || !(stopIdArraySet[processIndex].length > 0)) {
 			String[][] prepArray = getNewStopIdSequence(gtfsProcessRoute, selectedDirectionGtfs, 
 					schoolStopsArraySet[processIndex], limitedStopsArraySet[processIndex]);
-			stopIdArraySet[processIndex] = prepArray[0];
+			stopIdArraySet[processIndex] = (prepArray[0] != null) ? prepArray[0] : new String[0];
 			int q;
 			// Arrays are overwritten only when the XML produced entries. Otherwise any school or
 			// limited arrays given to the constructor are kept.
@@ -203,7 +203,7 @@ public class SIRIStopAdapter extends ArrayAdapter<SIRIStop> {
 		// 2, the result is limitedStops[3]. The index clamps at the first limited stop. If the
 		// stop is not in the list, the position is left unchanged.
 		if (isLimited) {
-			if (stopsFromCall >= 0) {
+			if (stopsFromCall >= 0 && limitedStops != null) {
 				int limitedIndex = 0;
 				while (limitedIndex < limitedStops.length) {
 					if (stopIdSequencePosition == limitedStops[limitedIndex]) {
@@ -580,7 +580,7 @@ public class SIRIStopAdapter extends ArrayAdapter<SIRIStop> {
     		String busLocationString = "";
     		if (!prevTripFlag && !layoverFlag) {
     			busLocationString = res.getString(R.string.siri_adapter_currently_near)
-    				+ ": " + stopNameSequence[stopIdSequencePosition];
+    				+ ": " + (stopIdSequencePosition < stopNameSequence.length ? stopNameSequence[stopIdSequencePosition] : "");
     		}
     		
     		// When no location line follows, the newline left by the "not moving" text is removed,
@@ -660,7 +660,7 @@ public class SIRIStopAdapter extends ArrayAdapter<SIRIStop> {
 		int sequencePosition = 0;
 		int i = 0;
 		while (i < stopIdSequence.length) {
-			if (stopIdSequence[i].equalsIgnoreCase(stopId)) {
+			if (stopIdSequence[i] != null && stopIdSequence[i].equalsIgnoreCase(stopId)) {
 				sequencePosition = i;
 				break;
 			}
@@ -827,6 +827,8 @@ public class SIRIStopAdapter extends ArrayAdapter<SIRIStop> {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			xmlParser.close();
 		}
 		
 		String[] schoolStopsIndexesString = new String[schoolStopsIndexesArray.size()];
@@ -868,6 +870,7 @@ public class SIRIStopAdapter extends ArrayAdapter<SIRIStop> {
 		BufferedReader stopsFileBuf;
 		InputStreamReader isReader;
 		
+		is = null;
 		int i;
 		i = 0;
 		while (i < stopsRemaining) {
@@ -952,6 +955,13 @@ public class SIRIStopAdapter extends ArrayAdapter<SIRIStop> {
 			
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			if (is != null) {
+				try {
+					is.close();
+				} catch (IOException e) {
+				}
+			}
 		}
 		
 		return stopNameSequence;
@@ -1110,10 +1120,11 @@ public class SIRIStopAdapter extends ArrayAdapter<SIRIStop> {
 		if (busNumber == null || busNumber.equalsIgnoreCase("")) {
 			return busModel;
 		} else {
+			InputStream is = null;
 			try {
 				int busNumberInt = Integer.parseInt(busNumber);
 				
-				InputStream is = getContext().getResources().openRawResource(R.raw.busmodels);
+				is = getContext().getResources().openRawResource(R.raw.busmodels);
 				InputStreamReader isReader = new InputStreamReader(is);
 				BufferedReader textFileBuf = new BufferedReader(isReader);
 				
@@ -1171,6 +1182,13 @@ public class SIRIStopAdapter extends ArrayAdapter<SIRIStop> {
 			} catch (NumberFormatException e) {
 			} catch (IOException e) {
 				e.printStackTrace();
+			} finally {
+				if (is != null) {
+					try {
+						is.close();
+					} catch (IOException e) {
+					}
+				}
 			}
 			
 		}
