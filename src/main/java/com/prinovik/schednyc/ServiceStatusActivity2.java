@@ -219,10 +219,9 @@ public class ServiceStatusActivity2 extends Activity implements OnClickListener{
     		if(tempString != null)
     			openedLine = tempString;
     		
-    		// A subway tab (0) is never written to the bundle, so restoring it leaves openedTab as
-    		// set from the intent extra.
-    		int tempInt = savedInstanceState.getInt("Selected Tab Int", 0);
-    		if(tempInt > 0)
+    		// A saved tab, subway (0) included, replaces the one set from the intent extra.
+    		int tempInt = savedInstanceState.getInt("Selected Tab Int", -1);
+    		if(tempInt >= 0)
     			openedTab = tempInt;    		
     		
     		long tempLong = savedInstanceState.getLong("Time Stamp Int", 0);
@@ -256,7 +255,7 @@ public class ServiceStatusActivity2 extends Activity implements OnClickListener{
     	super.onSaveInstanceState(outState);
     	if(openedLine!=null)
     		outState.putString("Opened Line", openedLine);
-    	if(openedTab>0)
+    	if(openedTab>=0)
     		outState.putInt("Selected Tab Int", openedTab);
     	if(timeStamp > 0)
     		outState.putLong("Time Stamp Int", timeStamp);
@@ -659,8 +658,6 @@ public class ServiceStatusActivity2 extends Activity implements OnClickListener{
 			     		lastLookup = new GetCurrentServiceStatusTask();
 			     		lastLookup.execute(new Boolean(false));
 			     	}
-			     	lastLookup = new GetCurrentServiceStatusTask();
-		     		lastLookup.execute(new Boolean(false));
 				}
 				break;
 			case R.id.status_lirr_choice:
@@ -1242,6 +1239,10 @@ public class ServiceStatusActivity2 extends Activity implements OnClickListener{
     	
         TextView currentStatusTextView;
         Resources res = getResources();
+        // Each task parses into its own list for the tab open when it was created. The list is
+        // handed to the activity on the UI thread in onPostExecute.
+        private ArrayList<ServiceStatus> serviceStatusList = new ArrayList<ServiceStatus>();
+        private int openedTab = ServiceStatusActivity2.this.openedTab;
         ProgressBar currentStatusProgressBar;
         
         
@@ -1302,11 +1303,14 @@ public class ServiceStatusActivity2 extends Activity implements OnClickListener{
                 		}
                 		if(responseCode==200) {
                 			publishProgress(res.getString(R.string.siri_activity_downloading_file));
-                			InputStream in = httpConnection.getInputStream();
+                			InputStream in = null;
+                			FileOutputStream fos = null;
+                			try {
+                			in = httpConnection.getInputStream();
  
                 			cacheFile.createNewFile();
                 			// append is false, so a new download replaces the whole cache file.
-                			FileOutputStream fos = new FileOutputStream(cacheFile,false);
+                			fos = new FileOutputStream(cacheFile,false);
                          
                 			// Read the data from the stream
                 			int length ;
@@ -1316,13 +1320,22 @@ public class ServiceStatusActivity2 extends Activity implements OnClickListener{
                 				fos.write(buffer, 0, length);
                 			}
                          
-                			// Close the streams
                 			fos.flush();
-                			fos.close();
-                			in.close();
+                			} finally {
+                				// Close the streams
+                				try {
+                					if(fos != null)
+                						fos.close();
+                					if(in != null)
+                						in.close();
+                				} finally {
+                					httpConnection.disconnect();
+                				}
+                			}
                 			parseCachedStatusFile(); 
                 			
                 		} else {
+                    		httpConnection.disconnect();
                     		publishProgress(res.getString(R.string.service_status_activity_processing_cached_file));
                     		parseCachedStatusFile();
                     		// problem and problemMessage are set here on the worker thread and
@@ -1346,10 +1359,16 @@ public class ServiceStatusActivity2 extends Activity implements OnClickListener{
 	      		problemMessage = res.getString(R.string.siri_activity_unable_to_connect) + " " + res.getString(R.string.siri_activity_back_button);                
             } catch (IOException e) {
             e.printStackTrace();
+            	problem = true;
+            	problemMessage = res.getString(R.string.siri_activity_unable_to_connect) + " " + res.getString(R.string.service_status_activity_error_refresh);
             } catch (ParserConfigurationException e) {
             e.printStackTrace();
+            	problem = true;
+            	problemMessage = res.getString(R.string.service_status_activity_error_processing_file) + " " + res.getString(R.string.service_status_activity_error_refresh);
         	} catch (SAXException e) {
         		e.printStackTrace();
+        		problem = true;
+        		problemMessage = res.getString(R.string.service_status_activity_error_processing_file) + " " + res.getString(R.string.service_status_activity_error_refresh);
         	}	    	
         	return null;
          }
@@ -1373,7 +1392,12 @@ public class ServiceStatusActivity2 extends Activity implements OnClickListener{
                 dbf.setExpandEntityReferences(false);
                 db = dbf.newDocumentBuilder();
                 publishProgress(res.getString(R.string.service_status_activity_processing_status_file));
-                Document dom = db.parse(fin);
+                Document dom;
+                try {
+                	dom = db.parse(fin);
+                } finally {
+                	fin.close();
+                }
                 Element docEle = dom.getDocumentElement();
                 serviceStatusList.clear();
                 // Only the section for the tab open now is parsed. The list is cleared first, so
@@ -1433,13 +1457,13 @@ public class ServiceStatusActivity2 extends Activity implements OnClickListener{
 	                				for(int k=0; k<tableChildren.getLength();k++) {
 	                					if(tableChildren.item(k).getNodeName().trim().equalsIgnoreCase("tr")) {
 	                						textParsed += "<br/><br/>";	
-	                						textParsed += tableChildren.item(k).getNodeValue();	
+	                						textParsed += tableChildren.item(k).getTextContent();	
 	                					} else if (tableChildren.item(k).getNodeName().trim().equalsIgnoreCase("td")) {
 	                						textParsed += "<br/>";
-	                						textParsed += tableChildren.item(k).getNodeValue();
+	                						textParsed += tableChildren.item(k).getTextContent();
 	                					} else {
 	                						textParsed += "<br/> ";
-	                						textParsed += tableChildren.item(k).getNodeValue();
+	                						textParsed += tableChildren.item(k).getTextContent();
 	                					}
 	                					
 	                				}
@@ -1681,8 +1705,12 @@ public class ServiceStatusActivity2 extends Activity implements OnClickListener{
              }
              
              
-             // Rows are filled only after the status line and the toast are updated.
-             postServiceStatus();
+             // Rows are filled only after the status line and the toast are updated, and only
+             // when the tab this task parsed is still the open one.
+             if(openedTab == ServiceStatusActivity2.this.openedTab) {
+            	 ServiceStatusActivity2.this.serviceStatusList = serviceStatusList;
+            	 postServiceStatus();
+             }
          }
          
          /**
