@@ -88,7 +88,7 @@ public class StationEntrance {
 
 
 	/**
-	 * Only NW, SW and W have Spanish forms, and W maps to itself. Any other value, such as NE,
+	 * Only NW, SW and W have Spanish forms, and W maps to O. Any other value, such as NE,
 	 * comes back as stored. When isSpanish is set, cornerDirection must not be null, because
 	 * equalsIgnoreCase is called on it.
 	 */
@@ -99,7 +99,7 @@ public class StationEntrance {
 			}else if (cornerDirection.equalsIgnoreCase("SW")){
 				return "SO";
 			}else if (cornerDirection.equalsIgnoreCase("W")){
-				return "W";
+				return "O";
 			}
 		}
 		
