@@ -194,16 +194,20 @@ public class StationMapActivity extends MapActivity {
 		    	// otherwise.
 		    	if (currentEntrance.getEntranceType() == 4){
 		    		elevatorEntranceOverlay.addOverlay(overlayitem3);
-			        mapOverlays.add(elevatorEntranceOverlay);
+			        if (!mapOverlays.contains(elevatorEntranceOverlay))
+			        	mapOverlays.add(elevatorEntranceOverlay);
 		    	}else if (currentEntrance.getEntranceType() == 5){
 		    		escalatorEntranceOverlay.addOverlay(overlayitem3);
-			        mapOverlays.add(escalatorEntranceOverlay);
+			        if (!mapOverlays.contains(escalatorEntranceOverlay))
+			        	mapOverlays.add(escalatorEntranceOverlay);
 		    	}else if (currentEntrance.getEntranceStaffing() == 0){
 			    	redEntranceOverlay.addOverlay(overlayitem3);
-			        mapOverlays.add(redEntranceOverlay);
+			        if (!mapOverlays.contains(redEntranceOverlay))
+			        	mapOverlays.add(redEntranceOverlay);
 		    	}else{
 		    		greenEntranceOverlay.addOverlay(overlayitem3);
-			        mapOverlays.add(greenEntranceOverlay);
+			        if (!mapOverlays.contains(greenEntranceOverlay))
+			        	mapOverlays.add(greenEntranceOverlay);
 		    	}
 			}//end for
         
@@ -224,6 +228,7 @@ public class StationMapActivity extends MapActivity {
      * every non-header line need at least three characters.
      */
     private void getStationEntrances(String selectedStopId){
+        BufferedReader stopTimesFileBuf = null;
         try {
         	String currentLine = ""; //A line read in from the text file
 
@@ -231,7 +236,7 @@ public class StationMapActivity extends MapActivity {
         	
 			InputStream is = res.openRawResource(R.raw.stationentrances3);
 			InputStreamReader isReader = new InputStreamReader(is);
-			BufferedReader stopTimesFileBuf = new BufferedReader(isReader);  
+			stopTimesFileBuf = new BufferedReader(isReader);  
 			boolean processedEntrances = false;
 			
 			//Repeat until entire file is read.  Processing time increases linearly with the number of lines
@@ -266,6 +271,14 @@ public class StationMapActivity extends MapActivity {
         } catch (IOException e) {
 			// Rows read before the failure stay in the list.
 			e.printStackTrace();
+		} finally {
+			if (stopTimesFileBuf != null) {
+				try {
+					stopTimesFileBuf.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 	}
 
