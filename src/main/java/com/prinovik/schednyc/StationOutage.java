@@ -200,7 +200,7 @@ public class StationOutage {
 					
 					// The word is already case-normalized, so "STATION" is dropped too. "Penn
 					// Station" keeps the word.
-					if (stationNameSplit[i].equalsIgnoreCase("Station") && !stationNameSplit[i-1].equalsIgnoreCase("Penn")) //if the word is station, but the previous word isnt penn. to condense stations like 59 St Columbus Station to 59 St Columbus
+					if (i > 0 && stationNameSplit[i].equalsIgnoreCase("Station") && !stationNameSplit[i-1].equalsIgnoreCase("Penn")) //if the word is station, but the previous word isnt penn. to condense stations like 59 St Columbus Station to 59 St Columbus
 						continue;
 					
 					this.stationName += stationNameSplit[i] + " ";
