@@ -284,7 +284,11 @@ public class StationOutagesActivity extends Activity {
 						soAdapter.notifyDataSetChanged();
         			}
         		}
-            	selectedStationOutage = stationOutages.get(selectedStationOutageIndex);
+            	if (selectedStationOutageIndex < stationOutages.size()){
+            		selectedStationOutage = stationOutages.get(selectedStationOutageIndex);
+            	} else if (stationOutages.isEmpty()){
+            		refreshStationOutages();
+            	}
             }
     	}
     }
@@ -317,6 +321,7 @@ public class StationOutagesActivity extends Activity {
     	ProgressBar lastRetrievedProgressBar;
     	boolean problem = false;
     	String problemMessage = "";
+    	ArrayList<StationOutage> parsedOutages = null;
     	
 	    protected void onPreExecute(){
 	    	lastRetrievedTV = (TextView)findViewById(R.id.last_retrieved);
@@ -342,16 +347,28 @@ public class StationOutagesActivity extends Activity {
 
         			// Download the file and save it to disk.
                 	File f = new File(getCacheDir(),STATION_OUTAGES_FILE);
-		        	f.createNewFile();
-		        	FileOutputStream fos = new FileOutputStream(f,false);
-		        	byte[] buffer = new byte[1024];
-		        	int length;
-		        	while ((length=in.read(buffer))>0){
-		        		fos.write(buffer, 0, length);
-		        	}
-		        	fos.flush();
-		        	fos.close();
-        			in.close();
+                	boolean saved = false;
+                	try {
+		        		f.createNewFile();
+		        		FileOutputStream fos = new FileOutputStream(f,false);
+		        		try {
+		        			byte[] buffer = new byte[1024];
+		        			int length;
+		        			while ((length=in.read(buffer))>0){
+		        				fos.write(buffer, 0, length);
+		        			}
+		        			fos.flush();
+		        		} finally {
+		        			fos.close();
+		        		}
+		        		saved = true;
+                	} finally {
+                		in.close();
+                		httpConnection.disconnect();
+                		if (!saved){
+                			f.delete();
+                		}
+                	}
         			
         			// Process the Station Outages data.
         			parseStationOutagesFile();
@@ -372,10 +389,16 @@ public class StationOutagesActivity extends Activity {
             	getResources().getString(R.string.siri_activity_back_button);
         	} catch (IOException e) {
         		e.printStackTrace();
+        		problem = true;
+        		problemMessage = getResources().getString(R.string.siri_activity_unable_to_connect)+" "+
+            	getResources().getString(R.string.siri_activity_back_button);
         	} catch (ParserConfigurationException e) {
         		e.printStackTrace();
         	} catch (SAXException e) {
         		e.printStackTrace();
+        		problem = true;
+        		problemMessage = getResources().getString(R.string.siri_activity_unable_to_connect)+" "+
+            	getResources().getString(R.string.siri_activity_back_button);
 		    }
         	return null;
         }
@@ -385,17 +408,21 @@ public class StationOutagesActivity extends Activity {
         	File f = new File(getCacheDir(),STATION_OUTAGES_FILE);
         	timeStamp = f.lastModified();
         	FileInputStream fis = new FileInputStream(f);
-        	DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
-        	DocumentBuilder db = dbf.newDocumentBuilder();
-
-        	// Get the root element of the feed
         	Element docEle = null;
-        	publishProgress(getResources().getString(R.string.service_status_activity_processing_status_file));
-        	Document dom = db.parse(fis);
-        	docEle = dom.getDocumentElement();
+        	try {
+        		DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
+        		DocumentBuilder db = dbf.newDocumentBuilder();
+
+        		// Get the root element of the feed
+        		publishProgress(getResources().getString(R.string.service_status_activity_processing_status_file));
+        		Document dom = db.parse(fis);
+        		docEle = dom.getDocumentElement();
+        	} finally {
+        		fis.close();
+        	}
         	
-        	// Clear out the list of old station outages
-        	stationOutages.clear();
+        	// Start a fresh list of station outages
+        	parsedOutages = new ArrayList<StationOutage>();
         	
         	// Loop through the "outage" nodes
         	NodeList nl = docEle.getElementsByTagName("outage");
@@ -419,18 +446,18 @@ public class StationOutagesActivity extends Activity {
         			Element maintenanceOutageElement = (Element)entry.getElementsByTagName("ismaintenanceoutage").item(0);
         			
         			// Get values from all the elements
-        			String stationParsed = stationElement.getFirstChild().getNodeValue();
-        			String boroughParsed = boroughElement.getFirstChild().getNodeValue();
-        			String trainNoParsed = trainNoElement.getFirstChild().getNodeValue();
-        			String equipmentParsed = equipmentElement.getFirstChild().getNodeValue();
-        			String equipmentTypeParsed = equipmentTypeElement.getFirstChild().getNodeValue();
-        			String servingParsed = servingElement.getFirstChild().getNodeValue();
-        			String adaParsed = adaElement.getFirstChild().getNodeValue();
-        			String outageDateParsed = outageDateElement.getFirstChild().getNodeValue();
-        			String estimatedReturnParsed = estimatedReturnElement.getFirstChild().getNodeValue();
-        			String reasonParsed = reasonElement.getFirstChild().getNodeValue();
-        			String upcomingOutageParsed = upcomingOutageElement.getFirstChild().getNodeValue();
-        			String maintenanceOutageParsed = maintenanceOutageElement.getFirstChild().getNodeValue();
+        			String stationParsed = nodeText(stationElement);
+        			String boroughParsed = nodeText(boroughElement);
+        			String trainNoParsed = nodeText(trainNoElement);
+        			String equipmentParsed = nodeText(equipmentElement);
+        			String equipmentTypeParsed = nodeText(equipmentTypeElement);
+        			String servingParsed = nodeText(servingElement);
+        			String adaParsed = nodeText(adaElement);
+        			String outageDateParsed = nodeText(outageDateElement);
+        			String estimatedReturnParsed = nodeText(estimatedReturnElement);
+        			String reasonParsed = nodeText(reasonElement);
+        			String upcomingOutageParsed = nodeText(upcomingOutageElement);
+        			String maintenanceOutageParsed = nodeText(maintenanceOutageElement);
         		        			
         			// Skip entries whose train is "N/A" or whose serving value is "Unassigned"
         			if (!(trainNoParsed.equalsIgnoreCase("N/A")) &&
@@ -465,10 +492,17 @@ public class StationOutagesActivity extends Activity {
 	        					trainNoParsed, equipmentParsed, equipmentTypeParsed, servingParsed, 
 	        					adaBoolean, outageDateDate, estimatedReturnDate, reasonParsed,
 	        					upcomingOutageBoolean, maintenanceOutageBoolean);
-	        			addNewStationOutage(outage);
+	        			parsedOutages.add(outage);
         			}
         		}
         	}
+        }
+
+        private String nodeText(Element element) {
+        	if (element.getFirstChild() == null){
+        		return "";
+        	}
+        	return element.getFirstChild().getNodeValue();
         }
 
         protected void onProgressUpdate(String... values) {
@@ -477,6 +511,12 @@ public class StationOutagesActivity extends Activity {
   		}
         
         protected void onPostExecute(Void result){
+        	if (parsedOutages != null){
+        		stationOutages.clear();
+        		for (StationOutage outage : parsedOutages){
+        			addNewStationOutage(outage);
+        		}
+        	}
         	soAdapter.notifyDataSetChanged();
         	
         	// Update the Last Retrieved at value

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.Menu;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -16,6 +17,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
@@ -31,14 +34,18 @@ public class StatusAndOutagesTest {
     }
 
     /** Clicks a link of the home screen and starts the screen it asks for. */
-    static <T extends Activity> T openFromHome(int link, Class<T> screen) {
+    static <T extends Activity> ActivityController<T> startFromHome(int link, Class<T> screen) {
         TransitSchedulerApp home = Robolectric.buildActivity(TransitSchedulerApp.class).setup().get();
         home.findViewById(link).performClick();
         Intent next = shadowOf(home).getNextStartedActivity();
         assertEquals(screen.getName(), next.getComponent().getClassName());
-        T activity = Robolectric.buildActivity(screen, next).setup().get();
+        ActivityController<T> controller = Robolectric.buildActivity(screen, next).setup();
         ShadowLooper.idleMainLooper();
-        return activity;
+        return controller;
+    }
+
+    static <T extends Activity> T openFromHome(int link, Class<T> screen) {
+        return startFromHome(link, screen).get();
     }
 
     static String status(Activity activity, int row) {
@@ -71,7 +78,8 @@ public class StatusAndOutagesTest {
 
     @Test
     public void outagesListTheFeedsEquipment() {
-        StationOutagesActivity outages = openFromHome(R.id.equipmentLinkTextView, StationOutagesActivity.class);
+        ActivityController<StationOutagesActivity> screen = startFromHome(R.id.equipmentLinkTextView, StationOutagesActivity.class);
+        StationOutagesActivity outages = screen.get();
         ListView list = (ListView) outages.findViewById(R.id.stationOutagesListView);
         assertEquals(5, list.getAdapter().getCount());
         View first = list.getAdapter().getView(0, null, list);
@@ -81,5 +89,15 @@ public class StatusAndOutagesTest {
         shadowOf(list).performItemClick(0);
         TextView details = (TextView) ShadowDialog.getLatestDialog().findViewById(R.id.stationOutageDetailsTextView);
         assertTrue(details.getText().toString().contains("Mezzanine to north"));
+
+        // Turned while Update fetches the list again: the chosen outage is kept but the list is empty.
+        ShadowDialog.getLatestDialog().dismiss();
+        ShadowPausedAsyncTask.overrideExecutor(fetch -> { });
+        outages.onOptionsItemSelected(new RoboMenuItem(Menu.FIRST));
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        outages = screen.recreate().get();
+        ShadowLooper.idleMainLooper();
+        list = (ListView) outages.findViewById(R.id.stationOutagesListView);
+        assertEquals(5, list.getAdapter().getCount());
     }
 }
