@@ -779,10 +779,11 @@ public class TSDatabaseAdapter extends SQLiteOpenHelper {
 				new String[] {STOPS_TABLE_KEY_STOP_ID, STOPS_TABLE_KEY_STOP_NAME,
 				STOPS_TABLE_KEY_STOP_LATITUDE, STOPS_TABLE_KEY_STOP_LONGITUDE,
 				STOPS_TABLE_KEY_STOP_CROSS_STREET, STOPS_TABLE_KEY_STOP_BOROUGH},
-				STOPS_TABLE_KEY_STOP_ID + "=" + _stopId, null, null, null, null, null);
+				STOPS_TABLE_KEY_STOP_ID + "=" + "'" + _stopId + "'", null, null, null, null, null);
 		if((transitStopCursor.getCount() == 0
 				|| !transitStopCursor.moveToFirst()))
 		{
+			transitStopCursor.close();
 			throw new SQLException("No matching stopId found for row: " + _stopId);
 		}
 		String stopName = transitStopCursor.getString(transitStopCursor.getColumnIndex(STOPS_TABLE_KEY_STOP_NAME));
@@ -815,6 +816,7 @@ public class TSDatabaseAdapter extends SQLiteOpenHelper {
 		if((transitStopCursor.getCount() == 0
 				|| !transitStopCursor.moveToFirst()))
 		{
+			transitStopCursor.close();
 			throw new SQLException("No matching stopId found for row: " + _stopId);
 		}
 		String stopName = transitStopCursor.getString(transitStopCursor.getColumnIndex(STOPS_TABLE_KEY_STOP_NAME));
@@ -887,6 +889,7 @@ public class TSDatabaseAdapter extends SQLiteOpenHelper {
 		if((tripsCursor.getCount() == 0
 				|| !tripsCursor.moveToFirst()))
 		{
+			tripsCursor.close();
 			throw new SQLException("No matching trips found for parameters: "
 					+ "\nROUTE_ID = " + route
 					+ "\nSERVICE_ID = " + serviceType
@@ -1186,6 +1189,7 @@ public class TSDatabaseAdapter extends SQLiteOpenHelper {
 		if((stopTimesCursor.getCount() == 0
 				|| !stopTimesCursor.moveToFirst()))
 		{
+			stopTimesCursor.close();
 			throw new SQLException("No matching stop times found for parameters: "
 					+ "\nTRIP_ID = " + tripId);
 		}
@@ -1311,7 +1315,7 @@ public class TSDatabaseAdapter extends SQLiteOpenHelper {
 				}
 				else if(route.equalsIgnoreCase("M"))
 				{
-					if(stopId.equalsIgnoreCase("M09") && (year == 2012 || (year == 2012 && (month < Calendar.MARCH ||
+					if(stopId.equalsIgnoreCase("M09") && (year == 2012 || (year == 2013 && (month < Calendar.MARCH ||
 						(month == Calendar.MARCH && ((dayDate < 15) || (dayDate == 15 && hour < 5)))))))
 						dropoffType = 1;
 				}
@@ -1382,6 +1386,7 @@ public class TSDatabaseAdapter extends SQLiteOpenHelper {
 		if((stopTimesCursor.getCount() == 0
 				|| !stopTimesCursor.moveToFirst()))
 		{
+			stopTimesCursor.close();
 			throw new SQLException("No matching stop times found for parameters: "
 					+ "\nTRIP_ID = " + tripId);
 		}
@@ -1661,6 +1666,7 @@ public class TSDatabaseAdapter extends SQLiteOpenHelper {
 		}
 		else
 		{
+			managerCursor.close();
 			nextArray = null;
 		}
 		return nextArray;
@@ -1697,7 +1703,10 @@ public class TSDatabaseAdapter extends SQLiteOpenHelper {
 			managerCursor.close();
 		}
 		else
+		{
+			managerCursor.close();
 			nextArray = null;
+		}
 		return nextArray;
 	}
 
@@ -1734,7 +1743,10 @@ public class TSDatabaseAdapter extends SQLiteOpenHelper {
 			managerCursor.close();
 		}
 		else
+		{
+			managerCursor.close();
 			nextArray = null;
+		}
 		return nextArray;
 	}
 	
@@ -1917,6 +1929,7 @@ public class TSDatabaseAdapter extends SQLiteOpenHelper {
 		if((tripsCursor.getCount() == 0
 				|| !tripsCursor.moveToFirst()))
 		{
+			tripsCursor.close();
 			throw new SQLException("No matching trips found for parameters: "
 					+ "\nROUTE_ID = route"
 					+ "\nSERVICE_ID = serviceType"
@@ -2028,6 +2041,7 @@ public class TSDatabaseAdapter extends SQLiteOpenHelper {
 		if((tripsCursor.getCount() == 0
 				|| !tripsCursor.moveToFirst()))
 		{
+			tripsCursor.close();
 			throw new SQLException("No matching trips found for parameters: "
 					+ "\nROUTE_ID = route"
 					+ "\nSERVICE_ID = serviceType"
@@ -2122,9 +2136,10 @@ public class TSDatabaseAdapter extends SQLiteOpenHelper {
 
 		int selectedDirection = getSelectedDirection(transitMode, direction);
 		String fullQuery = stationQueryOuterPre
+				+ "SELECT trip_id, route_id FROM tripsTable WHERE direction_id=?"
+				+ stationQueryInnerTripsTableClose
 				+ innerQuery
 				+ stationQueryOuterPost1
-				+ Integer.toString(selectedDirection)
 				+ stationQueryOuterPost2;
 		if(limit > 0)
 		{
@@ -2132,7 +2147,7 @@ public class TSDatabaseAdapter extends SQLiteOpenHelper {
 					+ Integer.toString(limit);
 		}
 		
-		return db.rawQuery(fullQuery, null);
+		return db.rawQuery(fullQuery, new String[] {Integer.toString(selectedDirection)});
 	}
 	
 	/**
@@ -2284,6 +2299,7 @@ public class TSDatabaseAdapter extends SQLiteOpenHelper {
 						+ " ORDER BY " + STOP_TIMES_TABLE_KEY_ARRIVAL_TIME
 						+ " LIMIT 6";
 				
+				tripsCounter = 0;
 				Cursor tripsCursor = db.rawQuery(fullQuery, null);
 				if(tripsCursor.getCount() != 0 && tripsCursor.moveToFirst())
 				{
@@ -2509,6 +2525,7 @@ public class TSDatabaseAdapter extends SQLiteOpenHelper {
 				|| !cursor.moveToFirst())
 		{
 			count = 0;
+			cursor.close();
 		}
 		else
 		{
