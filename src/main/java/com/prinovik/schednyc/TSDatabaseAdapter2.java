@@ -387,6 +387,8 @@ public class TSDatabaseAdapter2 extends SQLiteOpenHelper
     	// stream exists and the copy is skipped.
     	if (dbCopied <= 0)
     	{
+    		boolean partsCopied = false;
+    		try {
     		while (databasePart <= totalDbParts)
     		{
     			// Each part is read from the asset named after the database plus a three-digit
@@ -401,7 +403,11 @@ public class TSDatabaseAdapter2 extends SQLiteOpenHelper
     			}
  
     			InputStream myInput = myContext.getAssets().open(this.databaseName + dbSplitString);
-    			copyBytes(myInput, myOutput);
+    			try {
+    				copyBytes(myInput, myOutput);
+    			} finally {
+    				myInput.close();
+    			}
     			databasePart++;
     		}
     		
@@ -409,7 +415,13 @@ public class TSDatabaseAdapter2 extends SQLiteOpenHelper
     		// so the check below sees the complete file.
     		myOutput.flush();
     		myOutput.getFD().sync();
-    		myOutput.close();
+    		partsCopied = true;
+    		} finally {
+    			myOutput.close();
+    			if (!partsCopied)
+    				new File(this.dbLocation ? Environment.getExternalStorageDirectory().getPath() + "/" +
+    					EXTERNAL_DB_PATH + "/" + databaseName : outFileName).delete();
+    		}
 
     		dbCopied = DATABASE_INSTALLATION_INSTALLED;
     	}
@@ -749,6 +761,7 @@ public class TSDatabaseAdapter2 extends SQLiteOpenHelper
 		// A missing stop id throws an SQLException instead of returning null.
 		if ((cursor.getCount() == 0) || !cursor.moveToFirst())
 		{
+			cursor.close();
 			throw new SQLException("No matching stopId found for row: " + _stopId);
 		}
 		
@@ -791,6 +804,7 @@ public class TSDatabaseAdapter2 extends SQLiteOpenHelper
 		
 		if ((cursor.getCount() == 0) || !cursor.moveToFirst())
 		{
+			cursor.close();
 			throw new SQLException("No matching stopId found for row: " + _stopId);
 		}
 		
@@ -870,6 +884,7 @@ public class TSDatabaseAdapter2 extends SQLiteOpenHelper
   		// An empty result throws an SQLException that names the route, service type and direction.
   		if ((tripsCursor.getCount() == 0) || !tripsCursor.moveToFirst())
 		{
+			tripsCursor.close();
 			throw new SQLException("No matching trips found for parameters: \n" +
 				"ROUTE_ID = " + route + "\n" +
 				"SERVICE_ID = " + serviceType + "\n" +
@@ -1213,6 +1228,7 @@ public class TSDatabaseAdapter2 extends SQLiteOpenHelper
     	
     	if ((stopTimesCursor.getCount() == 0) || !stopTimesCursor.moveToFirst())
 		{
+			stopTimesCursor.close();
 			throw new SQLException("No matching stop times found for parameters: \n" +
 				"TRIP_ID = " + tripId);
 		}
@@ -1511,8 +1527,8 @@ public class TSDatabaseAdapter2 extends SQLiteOpenHelper
     			counter++;    			
     		} while (cursor.moveToNext());
     		
-    		cursor.close();
     	} else transitModes = null;
+    	cursor.close();
     	
     	return transitModes;
     }
@@ -1548,8 +1564,8 @@ public class TSDatabaseAdapter2 extends SQLiteOpenHelper
     			counter++;
     		} while (cursor.moveToNext());
     		
-    		cursor.close();
     	} else routes = null;
+    	cursor.close();
     	
     	return routes;
     }
@@ -1590,8 +1606,8 @@ public class TSDatabaseAdapter2 extends SQLiteOpenHelper
     			counter++;
     		} while (cursor.moveToNext());
     		
-    		cursor.close();
     	} else days = null;
+    	cursor.close();
     	
     	return days;
     }
@@ -1779,6 +1795,7 @@ public class TSDatabaseAdapter2 extends SQLiteOpenHelper
     		
     		if ((tripsCursor.getCount() == 0) || !tripsCursor.moveToFirst())
     		{
+    			tripsCursor.close();
     			throw new SQLException("No matching trips found for parameters: \n" +
     				"ROUTE_ID = " + "route" + "\n" +
     				"SERVICE_ID = " + "serviceType" + "\n" +
@@ -1918,6 +1935,7 @@ public class TSDatabaseAdapter2 extends SQLiteOpenHelper
 
     		if ((tripsCursor.getCount() == 0) || !tripsCursor.moveToFirst())
     		{
+    			tripsCursor.close();
     			throw new SQLException("No matching trips found for parameters: \n" +
 				"TABLE = " + stopTimesTableDivided + "\n" +
 				"ROUTE_ID = " + route + "\n" +
@@ -2022,13 +2040,16 @@ public class TSDatabaseAdapter2 extends SQLiteOpenHelper
     		
     		fullQuery = "SELECT corridorTimes." + STOP_TIMES_TABLE_KEY_TRIP_ID + " AS " + 
     			STOP_TIMES_TABLE_KEY_TRIP_ID + ", route_id FROM (" +
+    			"SELECT trip_id, route_id FROM tripsTable WHERE " + TRIPS_TABLE_KEY_DIRECTION_ID + "=?" +
+    			") AS tripsSelected JOIN (" +
     			innerQuery +
     			") AS corridorTimes ON tripsSelected.trip_id=corridorTimes.trip_id " +
-    			Integer.toString(selectedDirection) + "ORDER BY " + STOP_TIMES_TABLE_KEY_ARRIVAL_TIME + " ";
+    			"ORDER BY " + STOP_TIMES_TABLE_KEY_ARRIVAL_TIME + " ";
     		
     		if (limit > 0)
     			fullQuery = fullQuery + "LIMIT " + Integer.toString(limit);
     			
+    		stationArgs.add(0, Integer.toString(selectedDirection));
     		tripTimesCursor = db.rawQuery(fullQuery, stationArgs.toArray(new String[stationArgs.size()]));
     		
 		return tripTimesCursor;
@@ -2441,6 +2462,7 @@ public class TSDatabaseAdapter2 extends SQLiteOpenHelper
     	if (cursor.getCount() == 0 || !cursor.moveToFirst())
 		{
     		count = 0;
+    		cursor.close();
 		} else
 		{
 	    	if (!cursor.isFirst())
@@ -2483,9 +2505,9 @@ public class TSDatabaseAdapter2 extends SQLiteOpenHelper
     {
     	boolean entriesFound = false;
     	
-   		// The check treats any lookup result other than exactly "WH" as proof that the stops table
-   		// is populated.
-   		if (!getTransitStopStringFromId("WH").equalsIgnoreCase("WH")) 
+   		// The check treats any lookup result other than the "Stop WH" fallback as proof that the
+   		// stops table is populated.
+   		if (!getTransitStopStringFromId("WH").equalsIgnoreCase("Stop WH")) 
    			entriesFound = true;
    		
    		return entriesFound;
@@ -2568,7 +2590,7 @@ public class TSDatabaseAdapter2 extends SQLiteOpenHelper
     public int getDatabaseVersionThroughDummyValue()
     {
     	int versionValue = 0;
-    	Cursor versionCursor;
+    	Cursor versionCursor = null;
     	
     	try {
     		versionCursor = db.query(false, TRIPS_TABLE, new String[] {"trip_id"}, 
@@ -2590,6 +2612,8 @@ public class TSDatabaseAdapter2 extends SQLiteOpenHelper
 	    } catch (SQLiteException | NumberFormatException e)
     	{
 		    versionValue = 0;
+		    if (versionCursor != null)
+		    	versionCursor.close();
 	    }
     	
     	return versionValue;
