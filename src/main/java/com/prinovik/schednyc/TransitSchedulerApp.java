@@ -395,6 +395,7 @@ public class TransitSchedulerApp extends Activity {
                 li = LayoutInflater.from(this);
                 final View dbLocationView = li.inflate(R.layout.databaselocationdiag, null);
                 TextView dbLocationQuestion = (TextView) dbLocationView.findViewById(R.id.installQuestion);
+                dbLocationQuestion.setTag(dbLocationQuestion.getText());
                 if (dbLocation.equalsIgnoreCase("Internal storage")) {
                     dbLocation = getResources().getString(R.string.internal_storage);
                 }
@@ -775,6 +776,12 @@ public class TransitSchedulerApp extends Activity {
                                 getString(R.string.current_database_location)).append(" ").append(dbLocation).toString();
                 AlertDialog alert = (AlertDialog) dialog;
                 alert.setMessage(databaseLocationMessage);
+                TextView dbLocationQuestion = (TextView) alert.findViewById(R.id.installQuestion);
+                dbLocationQuestion.setText(Html.fromHtml(new StringBuilder().append(dbLocationQuestion.getTag()).
+                        append("<br/><br/><b>").append(getResources().
+                                getString(R.string.current_database_location)).append("</b> ").append(dbLocation).toString()));
+                ((CheckBox) alert.findViewById(R.id.express_checkbox)).setChecked(prefs.getBoolean("Express database installed", false));
+                ((CheckBox) alert.findViewById(R.id.path_checkbox)).setChecked(prefs.getBoolean("PATH database installed", false));
                 // This code checks if the external storage is available and enables the "External storage button" if this is the case.
                 Button neutralButton = alert.getButton(DialogInterface.BUTTON_NEUTRAL);
                 String state = Environment.getExternalStorageState();
@@ -915,7 +922,7 @@ public class TransitSchedulerApp extends Activity {
      * Copies the main database and then seeds the stored schedules table. It then copies the
      * Express and PATH databases when their flags are set. A parameter of true deletes the
      * existing main database first. errorCode carries the outcome to onPostExecute: 2 means IO
-     * failure, 1 means external storage not mounted, -1 means nothing completed, and -10 means the
+     * failure, 1 means external storage not mounted, -1 means the install did not complete, and -10 means the
      * secondary copy returned -1.
      */
     private class BuildStopsDatabaseTableTask extends AsyncTask<Boolean, String, Void> {
@@ -1091,6 +1098,7 @@ public class TransitSchedulerApp extends Activity {
                         boolean databasePathExists = tsDatabaseAdapter2.checkDataBase();
                         if (!databasePathExists) {
                             tsDatabaseAdapter2.close();
+                            int expressCode = errorCode;
                             errorCode = tsDatabaseAdapter2.createDataBase();
                             tsDatabaseAdapter2.close();
                             if (errorCode > 0) {
@@ -1107,17 +1115,27 @@ public class TransitSchedulerApp extends Activity {
                             if (errorCode == -1) {
                                 errorCode = -10;
                             }
+                            // A failed Express copy keeps its -10 outcome.
+                            if (expressCode == -10) {
+                                errorCode = -10;
+                            }
                         }
                     }
                 }
             } catch (MalformedURLException e) {
                 e.printStackTrace();
+                errorCode = -1;
             } catch (FileNotFoundException e) {
                 //do not retry, just abort
+                errorCode = -1;
             } catch (IOException e) {
                 e.printStackTrace();
+                errorCode = -1;
             } catch (SQLException e) {
                 e.printStackTrace();
+                errorCode = -1;
+            } catch (RuntimeException e) {
+                errorCode = -1;
             }
             return null;
         }
@@ -1172,13 +1190,19 @@ public class TransitSchedulerApp extends Activity {
                     prefs = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
                 }
                 SharedPreferences.Editor editor2 = prefs.edit();
-                // Only flags that are true get written. A false flag never clears an installed
-                // preference that was already true.
+                // Each flag is written, so a database left out of this install is no longer
+                // marked as installed.
                 if (installExpress) {
                     editor2.putBoolean("Express database installed", true);
                 }
+                else {
+                    editor2.putBoolean("Express database installed", false);
+                }
                 if (installPath) {
                     editor2.putBoolean("PATH database installed", true);
+                }
+                else {
+                    editor2.putBoolean("PATH database installed", false);
                 }
                 editor2.commit();
             }
@@ -1186,8 +1210,8 @@ public class TransitSchedulerApp extends Activity {
 
         /**
          * Adds a weekday, Saturday and Sunday row for the route, except the B route, which gets
-         * only the weekday row. A negative row id throws RuntimeException, which the catch blocks
-         * in doInBackground do not cover. With the 23 routes above this makes 22 × 3 + 1 = 67
+         * only the weekday row. A negative row id throws RuntimeException, which doInBackground
+         * catches and reports as a failed install. With the 23 routes above this makes 22 × 3 + 1 = 67
          * rows, plus 6 Staten Island rows, for 73 in total.
          */
         private void insertStoredScheduleEntries(String route) throws RuntimeException {

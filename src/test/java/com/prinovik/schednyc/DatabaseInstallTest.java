@@ -2,6 +2,7 @@ package com.prinovik.schednyc;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.preference.PreferenceManager;
+import android.widget.CheckBox;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -70,13 +72,25 @@ public class DatabaseInstallTest {
 
     @Test
     public void reinstallFromTheMenuInstallsAgain() {
-        TransitSchedulerApp home = installFromPrompt();
+        TransitSchedulerApp home = Robolectric.buildActivity(TransitSchedulerApp.class).setup().get();
+        click(ShadowDialog.getLatestDialog(), DialogInterface.BUTTON_POSITIVE);
+        Dialog location = ShadowDialog.getLatestDialog();
+        ((CheckBox) location.findViewById(R.id.express_checkbox)).setChecked(true);
+        click(location, DialogInterface.BUTTON_POSITIVE);
         ShadowToast.reset();
+        home = Robolectric.buildActivity(TransitSchedulerApp.class).setup().get();
         home.onOptionsItemSelected(new RoboMenuItem(1));
         click(ShadowDialog.getLatestDialog(), DialogInterface.BUTTON_POSITIVE);
-        click(ShadowDialog.getLatestDialog(), DialogInterface.BUTTON_POSITIVE);
+        location = ShadowDialog.getLatestDialog();
+        ((CheckBox) location.findViewById(R.id.express_checkbox)).setChecked(false);
+        click(location, DialogInterface.BUTTON_POSITIVE);
         assertEquals("The database has been installed.", ShadowToast.getTextOfLatestToast());
         assertTrue(new TSDatabaseAdapter(home).checkDataBase());
+
+        // The Express database left out of the reinstall is gone, so the next start must not try to open it.
+        ShadowDialog.reset();
+        Robolectric.buildActivity(TransitSchedulerApp.class).setup();
+        assertNull(ShadowDialog.getLatestDialog());
     }
 
     @Test
