@@ -174,6 +174,9 @@ public class TransitStop {
 		for (int i=0; i<stopNameArray.length; i++){
 			stopNameLowerCase = ""; //reset stop name between iterations
 			stopNameInd = stopNameArray[i];
+			if (stopNameInd.length() == 0) {
+				continue;
+			}
 			if (stopNameInd.length() > 1) {
 				stopNameLowerCase = stopNameInd.substring(1).toLowerCase();
 			}
