@@ -1,6 +1,7 @@
 package com.prinovik.schednyc;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.content.res.Resources;
 import android.graphics.Color;
 import android.text.Html;
@@ -38,6 +39,7 @@ public class TransitStopAdapter extends ArrayAdapter<TransitStop> {
 	    TextView detailsStopView;
 	    TextView routeDesignationView;
 	    TextView serviceSpanView;
+	    ColorStateList serviceSpanColors;
 	    TextView transferRoutesView;
 	    TextView accesibleNotesView;
 	    ImageView accessibleIcon;
@@ -193,6 +195,7 @@ public class TransitStopAdapter extends ArrayAdapter<TransitStop> {
         	holder.detailsStopView = (TextView)stopsTableRow.findViewById(R.id.rowDetails);
         	holder.routeDesignationView = (TextView)stopsTableRow.findViewById(R.id.routeDesignation);
         	holder.serviceSpanView = (TextView)stopsTableRow.findViewById(R.id.serviceSpan);
+        	holder.serviceSpanColors = holder.serviceSpanView.getTextColors();
         	holder.transferRoutesView = (TextView)stopsTableRow.findViewById(R.id.rowTransfer);
         	holder.accesibleNotesView = (TextView)stopsTableRow.findViewById(R.id.rowAccessibleNote);
         	holder.accessibleIcon = (ImageView)stopsTableRow.findViewById(R.id.rowAccessible);
@@ -228,9 +231,10 @@ public class TransitStopAdapter extends ArrayAdapter<TransitStop> {
         holder.detailsStopView.setText(spannString);
         // serviceSpan is also used for other contexts on this format, so clear out if not needed
         holder.serviceSpanView.setText(serviceSpan);
-        // Recycled rows may have hidden this view in a bus branch below, so it is made visible
-        // before those branches run.
+        // Recycled rows may have hidden or recolored this view in a bus branch below, so it is
+        // made visible with its original color before those branches run.
         holder.serviceSpanView.setVisibility(View.VISIBLE);
+        holder.serviceSpanView.setTextColor(holder.serviceSpanColors);
 
         // Only these route families get the bus styling below. The school stop check comes first
         // and takes precedence over express, limited and Select Bus styling.
