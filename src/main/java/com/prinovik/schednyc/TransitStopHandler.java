@@ -524,6 +524,8 @@ public class TransitStopHandler {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            xmlParser.close();
         }
         return xmlStopSequence;
     }
@@ -2473,8 +2475,8 @@ public class TransitStopHandler {
 			transferStationsListFull = new String[] {"639", "M20", "Q01", "R23"};
 		} else if (stopId.equalsIgnoreCase("239") || stopId.equalsIgnoreCase("S04")){
 			transferStationsListFull = new String[] {"239", "S04"};
-		} else if (stopId.equalsIgnoreCase("629") || stopId.equalsIgnoreCase("R11")){
-			transferStationsListFull = new String[] {"629","R11"};
+		} else if (stopId.equalsIgnoreCase("629") || stopId.equalsIgnoreCase("R11") || stopId.equalsIgnoreCase("B08")){
+			transferStationsListFull = new String[] {"629","R11","B08"};
 		} else if (stopId.equalsIgnoreCase("635") || stopId.equalsIgnoreCase("L03") || stopId.equalsIgnoreCase("R20")){
 			transferStationsListFull = new String[] {"635", "L03", "R20"};
 		} else if (stopId.equalsIgnoreCase("F09") || stopId.equalsIgnoreCase("G22") || stopId.equalsIgnoreCase("719")){
