@@ -585,6 +585,8 @@ public class TransitStopHandlerBus
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			xmlParser.close();
 		}
 
 		return xmlStopSequence;
