@@ -238,6 +238,9 @@ public class WholeRouteVMActivity extends Activity implements OnClickListener, O
 						else {
 							selectedDirection = true;
 						}
+						if (selectedScheduleType == SCHEDULE_TYPE_CORRIDOR) {
+							commonStation = TransitStopHandler.getNYCSCorridorCommonStation(res, selectedRoute, selectedDirection);
+						}
 						// Tells GetScheduleTask to reverse the current stop arrays instead of
 						// rebuilding them.
 						directionChanged = true;
@@ -477,6 +480,10 @@ public class WholeRouteVMActivity extends Activity implements OnClickListener, O
 				missingTripsTask = null;        // thread is dead
 			}
 		}
+		if (progressDialog != null && progressDialog.isShowing()) {
+			progressDialog.dismiss();
+		}
+		PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).unregisterOnSharedPreferenceChangeListener(this);
 		tsDatabaseAdapter.close();
 		super.onDestroy();
 	}
