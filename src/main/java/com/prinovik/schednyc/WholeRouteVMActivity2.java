@@ -804,6 +804,12 @@ public class WholeRouteVMActivity2 extends Activity implements View.OnClickListe
          }
       }
       
+      if(progressDialog != null && progressDialog.isShowing())
+      {
+         progressDialog.dismiss();
+      }
+      PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).unregisterOnSharedPreferenceChangeListener(this);
+      
       // The adapter is closed after both tasks are cancelled and before the superclass teardown.
       tsDatabaseAdapter2.close();
       super.onDestroy();
