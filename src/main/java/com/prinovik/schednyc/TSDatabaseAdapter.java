@@ -902,7 +902,7 @@ public class TSDatabaseAdapter extends SQLiteOpenHelper {
 		String tripHeadsign;
 		String routeSpecial;
 		 
-		int numPeople = 71;
+		int tripTimesCapacity = 71;
 		SingleTransitTrip thisTrip;
 		do
 		{
@@ -917,7 +917,7 @@ public class TSDatabaseAdapter extends SQLiteOpenHelper {
 			tripId = tripsCursor.getString(tripsCursor.getColumnIndex(TRIPS_TABLE_KEY_TRIP_ID));
 			tripHeadsign = "";
 			
-			thisTrip = new SingleTransitTrip(routeSpecial, serviceType, tripId, tripHeadsign, selectedDirection, numPeople);
+			thisTrip = new SingleTransitTrip(routeSpecial, serviceType, tripId, tripHeadsign, selectedDirection, tripTimesCapacity);
 			tsArray.add(thisTrip);
 		}while(tripsCursor.moveToNext());
 		
@@ -1936,7 +1936,7 @@ public class TSDatabaseAdapter extends SQLiteOpenHelper {
 					+ "\nDIRECTION_ID = " + Integer.toString(1));
 		}
 		
-		int numPeople = 71;
+		int tripTimesCapacity = 71;
 		String tripId;
 		String tripHeadsign;
 		String routeSpecial;
@@ -1948,7 +1948,7 @@ public class TSDatabaseAdapter extends SQLiteOpenHelper {
 			routeSpecial = tripsCursor.getString(tripsCursor.getColumnIndex(TRIPS_TABLE_KEY_ROUTE_ID));
 			tripId = tripsCursor.getString(tripsCursor.getColumnIndex(TRIPS_TABLE_KEY_TRIP_ID));
 			tripHeadsign = "";
-			thisTrip = new SingleTransitTrip(routeSpecial, serviceType, tripId, tripHeadsign, selectedDirection, numPeople);
+			thisTrip = new SingleTransitTrip(routeSpecial, serviceType, tripId, tripHeadsign, selectedDirection, tripTimesCapacity);
 			tsArray.add(thisTrip);
 		}while(tripsCursor.moveToNext());
 		
@@ -2048,7 +2048,7 @@ public class TSDatabaseAdapter extends SQLiteOpenHelper {
 					+ "\nDIRECTION_ID = " + Integer.toString(1));
 		}
 		
-		int numPeople = 71;
+		int tripTimesCapacity = 71;
 		String tripId;
 		String tripHeadsign;
 		String routeSpecial;
@@ -2060,7 +2060,7 @@ public class TSDatabaseAdapter extends SQLiteOpenHelper {
 			routeSpecial = tripsCursor.getString(tripsCursor.getColumnIndex(TRIPS_TABLE_KEY_ROUTE_ID));
 			tripId = tripsCursor.getString(tripsCursor.getColumnIndex(TRIPS_TABLE_KEY_TRIP_ID));
 			tripHeadsign = "";
-			thisTrip = new SingleTransitTrip(routeSpecial, serviceType, tripId, tripHeadsign, selectedDirection, numPeople);
+			thisTrip = new SingleTransitTrip(routeSpecial, serviceType, tripId, tripHeadsign, selectedDirection, tripTimesCapacity);
 			tsArray.add(thisTrip);
 		}while(tripsCursor.moveToNext());
 		
