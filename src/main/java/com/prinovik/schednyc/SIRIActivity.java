@@ -338,7 +338,7 @@ public class SIRIActivity extends Activity {
                     siriStopListView = (ListView) findViewById(R.id.siriListView);
                 }
                 TextView obaShowToggleView = (TextView) siriStopListView.findViewById(R.id.oba_header);
-                View obaTransitionLine = (View) siriStopListView.findViewById(R.id.oba_grey_line);
+                View obaTransitionLine = siriStopListView.findViewById(R.id.oba_grey_line);
                 final TextView obaScheduleView = (TextView) siriStopListView.findViewById(R.id.oba_details);
                 if (!obaShowToggle) {
                 	obaShowToggle = true;

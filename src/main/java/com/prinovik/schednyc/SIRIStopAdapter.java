@@ -407,10 +407,10 @@ public class SIRIStopAdapter extends ArrayAdapter<SIRIStop> {
         
         TextView routeTextView = (TextView) siriListView.findViewById(R.id.route_text);
         
-        View busModelLineView = (View) siriListView.findViewById(R.id.divideLineModel);
+        View busModelLineView = siriListView.findViewById(R.id.divideLineModel);
         TextView busModelTextView = (TextView) siriListView.findViewById(R.id.bus_model);
         
-        View busNoticeLineView = (View) siriListView.findViewById(R.id.divideLineNotice);
+        View busNoticeLineView = siriListView.findViewById(R.id.divideLineNotice);
         TextView busNoticeTextView = (TextView) siriListView.findViewById(R.id.bus_notice);
 
         // Colours take precedence in this order: express prefixes, then SBS (M34, S79, "SBS" or

@@ -107,9 +107,7 @@ public class StationMapActivity extends MapActivity {
         //Use the passed station center if there is one, otherwise the first entrance
 		if (centerLat != 0 && centerLon != 0){
 			// Degrees become microdegrees, truncated toward zero: 40.5 becomes 40500000.
-			Double latProcessed = (Double) (centerLat * 1E6);
-			Double lonProcessed = (Double) (centerLon * 1E6);
-			centerPoint = new GeoPoint(latProcessed.intValue(), lonProcessed.intValue());
+			centerPoint = new GeoPoint((int) (centerLat * 1E6), (int) (centerLon * 1E6));
 		}else{
 			StationEntrance centerEntrance = stationEntranceArray.get(0);
 			centerPoint = new GeoPoint(centerEntrance.getLatE6(), centerEntrance.getLonE6());
