@@ -3033,8 +3033,8 @@ public class RouteScheduleChoicesBusActivity extends Activity implements View.On
 			}
 			case R.id.current_status:
 			{
-				// Opens the status screen on tab index 1.
-				bundle.putInt("Open Tab", 1);
+				// Opens the status screen on its bus tab.
+				bundle.putInt("Open Tab", ServiceStatusActivity2.TAB_NYCT_BUS);
 
 				intent = new Intent(this, ServiceStatusActivity2.class);
 				intent.putExtras(bundle);

@@ -134,7 +134,7 @@ public class ServiceStatusActivity2 extends Activity implements OnClickListener{
         //Restore Intent extras
         Bundle extras = getIntent().getExtras();
         if(extras != null) {	
-    		openedTab = extras.getInt("Open Tab", 0);
+    		openedTab = extras.getInt("Open Tab", TAB_NYCT_SUBWAY);
         }
        
         
@@ -162,7 +162,7 @@ public class ServiceStatusActivity2 extends Activity implements OnClickListener{
      		fetchServiceStatus = true;
      	} else {
      		if(lastLookup.getStatus().equals(Status.FINISHED)) {     			
-	     		if(openedTab == 0) {	     		
+	     		if(openedTab == TAB_NYCT_SUBWAY) {	     		
 		     		int serviceStatusSize = 0;
 			        for(int i=0; i < serviceStatusList.size(); i++) {
 			     		if(serviceStatusList.get(i).getModeType()==TAB_NYCT_SUBWAY || serviceStatusList.get(i).getModeType()==1)
@@ -1578,19 +1578,19 @@ public class ServiceStatusActivity2 extends Activity implements OnClickListener{
                 int listingLimit = 0;
             	if(serviceStatusList!=null) {	       	
             		switch(openedTab) {
-            		case 0:
+            		case TAB_NYCT_SUBWAY:
             			systemType = 0;
             			listingLimit = LISTING_LIMIT_NYCT_SUBWAY;
             			break;
-            		case 1:
+            		case TAB_NYCT_BUS:
             			systemType = 2;
             			listingLimit = LISTING_LIMIT_NYCT_BUS;
             			break;
-            		case 2:
+            		case TAB_LIRR:
             			systemType = 3;
             			listingLimit = LISTING_LIMIT_LIRR;
             			break;
-            		case 3:
+            		case TAB_MNRR:
             			systemType = 4;
             			listingLimit = LISTING_LIMIT_MNRR;
             			break;
