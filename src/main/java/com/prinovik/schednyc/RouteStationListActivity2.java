@@ -701,8 +701,6 @@ public class RouteStationListActivity2 extends Activity implements View.OnClickL
 
 		if(transitMode.equalsIgnoreCase(res.getString(R.string.staten_island_railway))) {
 			stopsXMLInt = R.xml.sirstations;
-			stopsXML = res.getXml(stopsXMLInt);
-			stopsXML.close();
 
 			// Railway uses every stop_id in sirstations in file order. Ferry leaves stopSequence
 			// untouched because getStopsFromDatabase uses two fixed terminals instead.
@@ -710,13 +708,9 @@ public class RouteStationListActivity2 extends Activity implements View.OnClickL
 
 		} else if(transitMode.equalsIgnoreCase(res.getString(R.string.staten_island_ferry))) {
 			stopsXMLInt = R.xml.siferryterminals;
-			stopsXML = res.getXml(stopsXMLInt);
-			stopsXML.close();
 
 		} else if(transitMode.equalsIgnoreCase(res.getString(R.string.new_york_city_subway))) {
 			stopsXMLInt = TransitStopHandler.getNYCSDivisionXML(res, route);
-			stopsXML = res.getXml(stopsXMLInt);
-			stopsXML.close();
 			
 			stopSequence = getStopSequence(
 						res.getXml(R.xml.nyctsubwaystationseq), 
