@@ -1192,18 +1192,8 @@ public class TransitSchedulerApp extends Activity {
                 SharedPreferences.Editor editor2 = prefs.edit();
                 // Each flag is written, so a database left out of this install is no longer
                 // marked as installed.
-                if (installExpress) {
-                    editor2.putBoolean("Express database installed", true);
-                }
-                else {
-                    editor2.putBoolean("Express database installed", false);
-                }
-                if (installPath) {
-                    editor2.putBoolean("PATH database installed", true);
-                }
-                else {
-                    editor2.putBoolean("PATH database installed", false);
-                }
+                editor2.putBoolean("Express database installed", installExpress);
+                editor2.putBoolean("PATH database installed", installPath);
                 editor2.commit();
             }
         }
