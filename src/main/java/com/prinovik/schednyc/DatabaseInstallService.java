@@ -594,7 +594,7 @@ public class DatabaseInstallService extends Service {
 					String closeTagName = xmlParser.getName();
 					if (closeTagName.equalsIgnoreCase("row")) {
 						tsDatabaseAdapter.insertStopIntoStopsTable(stopId,
-								stopName, (long) stopLat, (long) stopLon,
+								stopName, stopLat, stopLon,
 								crossStreet, boroughXML);
 					}
 				}

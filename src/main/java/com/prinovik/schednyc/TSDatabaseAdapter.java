@@ -715,7 +715,7 @@ public class TSDatabaseAdapter extends SQLiteOpenHelper {
 	}	
 	
 	public long insertStopIntoStopsTable(String _stopId, String _stopName,
-			long _stopLat, long _stopLon, String _crossStreet, String _borough)
+			float _stopLat, float _stopLon, String _crossStreet, String _borough)
 	{
 		ContentValues newStopValues = new ContentValues();
 		newStopValues.put(STOPS_TABLE_KEY_STOP_ID, _stopId);

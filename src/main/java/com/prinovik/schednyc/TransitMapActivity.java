@@ -167,7 +167,15 @@ public class TransitMapActivity extends Activity
 					@Override
 					public void run()
 					{
-						webView.destroy();
+						// A WebView may only be destroyed on the UI thread, not the timer's.
+						runOnUiThread(new Runnable()
+						{
+							@Override
+							public void run()
+							{
+								webView.destroy();
+							}
+						});
 					}
 					
 				};

@@ -370,6 +370,12 @@ public class WholeRouteVMActivity2 extends Activity implements View.OnClickListe
                      selectedDirection = true;
                   }
                   
+                  if(selectedScheduleType == SCHEDULE_TYPE_CORRIDOR)
+                  {
+                     commonStation = TransitStopHandler.getNYCSCorridorCommonStation
+                        (res, selectedRoute, selectedDirection);
+                  }
+                  
                   // Makes the next GetScheduleTask rebuild stopIdSequence for the new direction.
                   directionChanged = true;
                   transitTrips.clear();
@@ -1351,17 +1357,16 @@ public class WholeRouteVMActivity2 extends Activity implements View.OnClickListe
          {
             // get the correct index, wrapping around the trip list
             currentTransitTripIndex = n + currentColIndex;
-            // Wraps once around the trip list. With 10 trips, currentColIndex 8 and 3 columns, the
-            // columns show trips 8, 9 and 0, labelled Trip 9, Trip 10 and Trip 1. One subtraction
-            // is enough only while currentColIndex + currentOrientationOffset is below twice the
-            // trip count.
+            // Wraps around the trip list. With 10 trips, currentColIndex 8 and 3 columns, the
+            // columns show trips 8, 9 and 0, labelled Trip 9, Trip 10 and Trip 1. With fewer trips
+            // than columns it wraps again, so one trip fills every column.
             if(currentTransitTripIndex < 0)
             {
                currentTransitTripIndex += transitTrips.size();
             }
             else if(currentTransitTripIndex >= transitTrips.size())
             {
-               currentTransitTripIndex -= transitTrips.size();
+               currentTransitTripIndex %= transitTrips.size();
             }
             
             TextView tripColumn = null;
@@ -2052,11 +2057,10 @@ public class WholeRouteVMActivity2 extends Activity implements View.OnClickListe
       {
       // Double arrows move by a whole page and single arrows by one trip, wrapping round. With 10
       // trips and 3 columns, right from 8 gives 11, wrapped to 1; left from 1 gives -2, wrapped to
-      // 8. A single add or subtract of the size assumes the step is not larger than the trip
-      // count.
+      // 8. A page larger than the trip count wraps more than once.
       case R.id.scheduleRightButton:
          currentColIndex += currentOrientationOffset;
-         if(currentColIndex >= transitTrips.size())
+         while(currentColIndex >= transitTrips.size())
          {
             currentColIndex -= transitTrips.size();
          }
@@ -2086,7 +2090,7 @@ public class WholeRouteVMActivity2 extends Activity implements View.OnClickListe
          break;
       case R.id.scheduleLeftButton:
          currentColIndex -= currentOrientationOffset;
-         if(currentColIndex < 0)
+         while(currentColIndex < 0)
          {
             currentColIndex = transitTrips.size() + currentColIndex;
          }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -19,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
@@ -94,15 +96,36 @@ public class BusSchedulesTest {
         assertEquals("Southbound", ((Spinner) grid.findViewById(R.id.directionSpinner)).getSelectedItem().toString());
     }
 
-    @Test
-    public void expressBusTimetable() {
+    /** The BxM3 weekday southbound timetable, from the Bronx bus menu. */
+    static WholeRouteVMActivity2 bxm3Timetable() {
         Intent request = new Intent().putExtra("Transit Mode", "New York City Bus").putExtra("Borough", "Bronx").putExtra("Route", "");
         RouteScheduleChoicesBusActivity menu = Robolectric.buildActivity(RouteScheduleChoicesBusActivity.class, request).setup().get();
         menu.findViewById(R.id.header_nyct_bus_bxm3).performClick();
         menu.findViewById(R.id.weekday_southbound).performClick();
-        WholeRouteVMActivity2 grid = SubwayMenusTest.next(menu, WholeRouteVMActivity2.class);
+        return SubwayMenusTest.next(menu, WholeRouteVMActivity2.class);
+    }
+
+    @Test
+    public void expressBusTimetable() {
+        WholeRouteVMActivity2 grid = bxm3Timetable();
         assertTrue(text(grid, R.id.whole_schedule_viewer_header_land).contains("BxM3"));
         assertTrue(firstColumn(grid), firstColumn(grid).matches("(?s).*\\|\\d+:\\d\\d [AP]M\n.*"));
+    }
+
+    @Test
+    public void oneTripFillsEveryColumnAndPagesRound() {
+        SQLiteDatabase express = SQLiteDatabase.openDatabase(RuntimeEnvironment.getApplication().getDatabasePath("NYCTBusExpress.db").getPath(), null, SQLiteDatabase.OPEN_READWRITE);
+        express.execSQL("DELETE FROM tripsTable WHERE route_id = 'BxM3' AND _id NOT IN (SELECT MIN(_id) FROM tripsTable GROUP BY route_id, service_id, direction_id)");
+        express.close();
+        WholeRouteVMActivity2 grid = bxm3Timetable();
+        String column = firstColumn(grid);
+        assertTrue(column, column.matches("(?s).*\\|\\d+:\\d\\d [AP]M\n.*"));
+        grid.findViewById(R.id.scheduleRightButton).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(column, firstColumn(grid));
+        grid.findViewById(R.id.scheduleLeftButton).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(column, firstColumn(grid));
     }
 
     @Test

@@ -120,6 +120,11 @@ public class DatabaseInstallTest {
         rows.moveToFirst();
         assertEquals(2, rows.getInt(0));
         rows.close();
+        rows = db.rawQuery("SELECT stop_lat, stop_lon FROM stopsTable WHERE stop_id = ? AND location_type = 0", new String[] {"S31"});
+        rows.moveToFirst();
+        assertEquals(40.643748, rows.getDouble(0), 0.0001);
+        assertEquals(-74.073643, rows.getDouble(1), 0.0001);
+        rows.close();
         db.close();
     }
 }
