@@ -1111,12 +1111,9 @@ public class TransitSchedulerApp extends Activity {
                                 }
                                 return null;
                             }
-                            // Same -1 to -10 mapping as in the Express step.
-                            if (errorCode == -1) {
-                                errorCode = -10;
-                            }
-                            // A failed Express copy keeps its -10 outcome.
-                            if (expressCode == -10) {
+                            // Same -1 to -10 mapping as in the Express step, and a failed
+                            // Express copy keeps its -10 outcome.
+                            if (errorCode == -1 || expressCode == -10) {
                                 errorCode = -10;
                             }
                         }
